@@ -75,7 +75,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener, My
     public void onResume() {
         super.onResume();
         NavigationFragmentManager.getInstance().addFragment(this);
-        if (mPosition != 0 && mFilterAdapter != null) {
+        if (mPosition != 0 && filterAdapter != null) {
             filterAdapter.setSelectedPosition(mPosition);
         }
     }
