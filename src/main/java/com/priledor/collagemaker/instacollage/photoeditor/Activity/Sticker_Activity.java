@@ -33,6 +33,7 @@ import com.priledor.collagemaker.instacollage.photoeditor.Fragment.LocationFragm
 import com.priledor.collagemaker.instacollage.photoeditor.Live_Sticker.Live_DrawableSticker;
 import com.priledor.collagemaker.instacollage.photoeditor.Model.Livesticker_maintain;
 import com.priledor.collagemaker.instacollage.photoeditor.R;
+import com.priledor.collagemaker.instacollage.photoeditor.Rest.ApiClient;
 import com.priledor.collagemaker.instacollage.photoeditor.Rest.ApiInterface;
 import com.priledor.collagemaker.instacollage.photoeditor.ads.LoadAds;
 import com.priledor.collagemaker.instacollage.photoeditor.interfaces.MyItemClickListener;
@@ -216,7 +217,7 @@ public class Sticker_Activity extends AppCompatActivity implements MyItemClickLi
         MyApplication.PutPos(position);
     }
     private void initTemp() {
-        String url = "https://api.accuweather.com/currentconditions/v1/" + All_Combination_Images.Weather_Key + ".json?apikey=" + All_Combination_Images.X_API_KEY + "&language=en-us&details=true&getphotos=false";
+        String url = ApiClient.serviceUrl("https://api.accuweather.com/currentconditions/v1/" + All_Combination_Images.Weather_Key + ".json?apikey=" + All_Combination_Images.X_API_KEY + "&language=en-us&details=true&getphotos=false");
         HttpClient httpclient = new DefaultHttpClient();
         HttpResponse response = null;
         try {
