@@ -168,6 +168,8 @@ public class Textsticker_Activity extends AppCompatActivity implements View.OnCl
         Grid_Edit_Activity.sticker.addSticker(sticker_text);
     }
     public void setTextTexture(int texture) {
+        // Slot 0 is "none": it drops the texture and keeps the chosen color.
+        if (texture == 0) { setEditTextColor(color); return; }
         // Stores the resource id, not the index, so addText can pass it on directly.
         this.texture = Constants.textpattern[texture];
         setEditTextTexture();
