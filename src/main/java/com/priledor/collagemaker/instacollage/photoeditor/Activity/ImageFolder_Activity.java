@@ -238,8 +238,9 @@ public class ImageFolder_Activity extends AppCompatActivity implements View.OnCl
             stickerList.setStickers_name(st.get(i));
             stickerList.setStickerlist_number(st.size());
 
+            // list() answers a file with an empty array, not null, so those are skipped too.
             String[] subCatAssets = assetManager.list("sticker/" + st.get(i));
-            if (subCatAssets != null) {
+            if (subCatAssets != null && subCatAssets.length > 0) {
                 stickerList.setStickerslist(Arrays.asList(subCatAssets));
                 stickerLists.add(stickerList);
             }
