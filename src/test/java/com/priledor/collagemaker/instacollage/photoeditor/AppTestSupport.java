@@ -1,0 +1,77 @@
+package com.priledor.collagemaker.instacollage.photoeditor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import standin.MediaStoreProvider;
+import standin.WeatherService;
+
+/** What the device and the outside world give the app: photos, permissions, a location, the service. */
+public final class AppTestSupport {
+    private static int folders = 0;
+
+    private AppTestSupport() {
+    }
+
+    /** Writes n photos of distinct solid colours into a new folder that the media store serves. */
+    public static File photos(int n) throws IOException {
+        File root = Environment.getExternalStorageDirectory();
+        File folder = new File(root, "Pictures/Album" + (++folders));
+        folder.mkdirs();
+        for (int i = 0; i < n; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.HSVToColor(new float[]{360f * i / n, 1f, 1f}));
+            try (FileOutputStream out = new FileOutputStream(new File(folder, "photo" + i + ".jpg"))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+        }
+        mediaStore(root);
+        return folder;
+    }
+
+    /** Lets the media store stand-in answer for the images under root. */
+    public static void mediaStore(File root) {
+        MediaStoreProvider.root = root;
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    public static void grantAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    public static void location(double lat, double lon) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(manager).setProviderEnabled(provider, true);
+            Location location = new Location(provider);
+            location.setLatitude(lat);
+            location.setLongitude(lon);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(location);
+        }
+    }
+
+    /** Starts the weather and place stand-in once and points the app's service setting at it. */
+    public static String service() throws IOException {
+        String url = WeatherService.start().url();
+        System.setProperty("collage.service.url", url);
+        return url;
+    }
+}
