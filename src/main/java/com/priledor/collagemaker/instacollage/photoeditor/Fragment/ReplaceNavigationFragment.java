@@ -150,9 +150,9 @@ public class ReplaceNavigationFragment extends Fragment implements View.OnClickL
                 @Override
                 public void onClick(View view) {
                     UserMotionListener userMotionListener = null;
-                    if (getActivity() instanceof UserMotionListener) {
+                    if (getActivity() instanceof UserMotionListener && selectIndex >= 0) {
                         userMotionListener = (UserMotionListener) getActivity();
-                        String path = allpictures.get(position).getPicturePath();
+                        String path = allpictures.get(selectIndex).getPicturePath();
                         userMotionListener.onPhotoChange(path);
                     }
                     // The picker closes after the path is handed over, and it also closes when the
