@@ -31,12 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
+// Text is drawn with real fonts and pixels only in the native graphics mode.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextStickerTest {
 
     private static final int W = 300, H = 200;
