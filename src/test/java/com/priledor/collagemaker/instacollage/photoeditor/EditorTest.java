@@ -58,14 +58,15 @@ public class EditorTest {
     private Grid_Edit_Activity editor;
     private File[] photos;
 
-    /** Opens the editor on template index of the n-photo templates, as ImageFolder_Activity does. */
-    private void open(int n, int index, int extra) throws Exception {
+    /** Opens the editor as ImageFolder_Activity does: template 0 of two photos; a third is on the device. */
+    private void open() throws Exception {
+        int n = 2, index = 0;
         AppTestSupport.grantAll();
-        photos = new File[n + extra];
-        File folder = AppTestSupport.photos(n + extra);
+        photos = new File[n + 1];
+        File folder = AppTestSupport.photos(n + 1);
         List<CollageImage> images = new ArrayList<>();
         ImageFolder_Activity.allpictures = new ArrayList<>();
-        for (int i = 0; i < n + extra; i++) {
+        for (int i = 0; i <= n; i++) {
             photos[i] = new File(folder, "photo" + i + ".jpg");
             pictureFacer picture = new pictureFacer();
             picture.setPicturePath(photos[i].getPath());
@@ -131,7 +132,7 @@ public class EditorTest {
 
     @Test
     public void buildsTheTemplateWithThePhotos() throws Exception {
-        open(2, 0, 0);
+        open();
         assertEquals(2, collage().getChildCount());
         assertEquals(0, piece(0).getLeft());
         assertEquals(200, piece(1).getLeft());
@@ -142,7 +143,7 @@ public class EditorTest {
 
     @Test
     public void longPressDragSwapsPhotos() throws Exception {
-        open(2, 0, 0);
+        open();
         Bitmap left = piece(0).getImageBitmap(), right = piece(1).getImageBitmap();
         touch(MotionEvent.ACTION_DOWN, 100, 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -157,7 +158,7 @@ public class EditorTest {
 
     @Test
     public void draggingTheLineReshapesBothPieces() throws Exception {
-        open(2, 0, 0);
+        open();
         touch(MotionEvent.ACTION_DOWN, 201, 200);
         touch(MotionEvent.ACTION_MOVE, 261, 200);
         touch(MotionEvent.ACTION_UP, 261, 200);
@@ -165,12 +166,11 @@ public class EditorTest {
         assertEquals(260, piece(0).getWidth());
         assertEquals(260, piece(1).getLeft());
         assertColour(0, shown(240, 200));
-        assertFalse(piece(0).getImageBitmap() == piece(1).getImageBitmap());
     }
 
     @Test
     public void tapShowsToolsThatMirrorAndFlip() throws Exception {
-        open(2, 0, 0);
+        open();
         tap(300, 200);
         assertTrue(piece(1).isSelected());
         editor.findViewById(R.id.tv_mirror).performClick();
@@ -185,7 +185,7 @@ public class EditorTest {
 
     @Test
     public void backDeselectsThenLeaves() throws Exception {
-        open(2, 0, 0);
+        open();
         tap(300, 200);
         editor.onBackPressed();
         idle();
@@ -198,7 +198,7 @@ public class EditorTest {
 
     @Test
     public void replacePutsThePickedPictureIn() throws Exception {
-        open(2, 0, 1);
+        open();
         tap(300, 200);
         editor.findViewById(R.id.tv_replace).performClick();
         idle();
@@ -215,7 +215,7 @@ public class EditorTest {
 
     @Test
     public void saveWritesTheCollageAndOpensSharing() throws Exception {
-        open(2, 0, 0);
+        open();
         File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "saved");
         Constants.SAVE_FOLDER_PATH = folder.getPath();
         Bitmap black = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);

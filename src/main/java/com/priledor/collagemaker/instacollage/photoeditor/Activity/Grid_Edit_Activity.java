@@ -97,8 +97,10 @@ public class Grid_Edit_Activity extends AppCompatActivity implements UserMotionL
         collageLayout.setCollageImageList(GlobalData.getInstance().getCollageImageList());
         collageLayout.setCollageViewDataSet(GlobalData.getInstance().getShowTemplate());
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_main_navigation_container, new MainNavigationFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_main_navigation_container, new MainNavigationFragment()).commit();
+        }
     }
 
     @Override

@@ -72,7 +72,8 @@ public class DragLayer extends FrameLayout {
                 top + (mDragHeight - mDragBitmap.getHeight() * scale) / 2f);
         int save = canvas.save();
         canvas.clipRect(left, top, left + mDragWidth, top + mDragHeight);
-        canvas.drawBitmap(mDragBitmap, mDragMatrix, mDragPaint);
+        canvas.concat(mDragMatrix);
+        canvas.drawBitmap(mDragBitmap, 0, 0, mDragPaint);
         canvas.restoreToCount(save);
     }
 }

@@ -107,7 +107,10 @@ public class PieceView extends View implements DropTarget, Piece {
         if (mPieceData != null && mPieceData.isHasShape()) {
             canvas.clipPath(mPieceData.getPath());
         }
-        canvas.drawBitmap(mBitmap, mMatrix, mPaint);
+        int photo = canvas.save();
+        canvas.concat(mMatrix);
+        canvas.drawBitmap(mBitmap, 0, 0, mPaint);
+        canvas.restoreToCount(photo);
         if (mShowCover) {
             canvas.drawColor(0x99000000);
         }
