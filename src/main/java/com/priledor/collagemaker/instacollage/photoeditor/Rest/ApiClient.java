@@ -15,6 +15,15 @@ public class ApiClient {
     private static Retrofit weatherRetrofit = null;
     private static Retrofit placeRetrofit = null;
 
+    /**
+     * The service's address: the system property collage.service.url (e.g. "http://127.0.0.1:40123/")
+     * takes the place of the url's "scheme://host/" part when it is set.
+     */
+    public static String serviceUrl(String url) {
+        String service = System.getProperty("collage.service.url");
+        return service == null ? url : service + url.substring(url.indexOf('/', url.indexOf("://") + 3) + 1);
+    }
+
 
     /**
      * Built on first call and reused afterwards; every client parses responses with Gson.
@@ -22,7 +31,7 @@ public class ApiClient {
     public static Retrofit getApikey() {
         if (apiKeyRetrofit == null) {
             apiKeyRetrofit = new Retrofit.Builder()
-                    .baseUrl(FIREBASE_URL)
+                    .baseUrl(serviceUrl(FIREBASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
@@ -31,7 +40,7 @@ public class ApiClient {
     public static Retrofit getWeatherKey() {
         if (weatherRetrofit == null) {
             weatherRetrofit = new Retrofit.Builder()
-                    .baseUrl(KEY_GENRAT)
+                    .baseUrl(serviceUrl(KEY_GENRAT))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
@@ -41,7 +50,7 @@ public class ApiClient {
     public static Retrofit getPlaceList() {
         if (placeRetrofit == null) {
             placeRetrofit = new Retrofit.Builder()
-                    .baseUrl(PLACE_SEARCH)
+                    .baseUrl(serviceUrl(PLACE_SEARCH))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

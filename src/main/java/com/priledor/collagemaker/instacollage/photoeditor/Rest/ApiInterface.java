@@ -8,7 +8,6 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
-import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -16,7 +15,7 @@ import retrofit2.http.Query;
  * interface.
  */
 public interface ApiInterface {
-    @POST("search.json")
+    @GET("search.json")
     Call<WeatherKey> getWeatherKey(
             @Query("q") String q,
             @Query("apikey") String apikey);
