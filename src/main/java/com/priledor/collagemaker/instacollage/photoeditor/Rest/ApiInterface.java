@@ -8,6 +8,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -15,7 +16,7 @@ import retrofit2.http.Query;
  * interface.
  */
 public interface ApiInterface {
-    @GET("search.json")
+    @POST("search.json")
     Call<WeatherKey> getWeatherKey(
             @Query("q") String q,
             @Query("apikey") String apikey);
