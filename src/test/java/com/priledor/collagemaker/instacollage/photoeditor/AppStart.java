@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +27,7 @@ import java.io.FileOutputStream;
  * what the screen lists. Run by `mvn test -Dtest=AppStart` only (the test run leaves it out).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1100dp")
 public class AppStart {
 
     @Test
@@ -63,11 +65,12 @@ public class AppStart {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            if (group.getClass().getSimpleName().equals("RecyclerView")) {
+            boolean list = group.getClass().getSimpleName().equals("RecyclerView");
+            if (list) {
                 System.out.println(indent + "[a list of " + group.getChildCount() + " shown]");
             }
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), indent + "  ");
+                print(group.getChildAt(i), list ? indent + "  " : indent);
             }
         }
     }
