@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priledor.collagemaker.instacollage.photoeditor.Activity.Grid_Edit_Activity;
+import com.priledor.collagemaker.instacollage.photoeditor.Adapter.FilterAdapter;
 import com.priledor.collagemaker.instacollage.photoeditor.Custom.CollageLayout;
 import com.priledor.collagemaker.instacollage.photoeditor.Model.CollageImage;
 import com.priledor.collagemaker.instacollage.photoeditor.Model.CollageViewDataSet;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -186,7 +188,7 @@ public class PanelsTest {
     }
 
     @Test
-    public void filterChangesEveryPhotoDismissRestoresSaveKeeps() {
+    public void filterChangesEveryPhotoDismissRestoresSaveKeeps() throws Exception {
         int red = shown(100, 200), cyan = shown(300, 200);
         click(R.id.tv_filter);
         item(R.id.filterListView, 1).performClick();
@@ -205,6 +207,10 @@ public class PanelsTest {
         assertTrue(near(cyan, shown(100, 200)) && near(red, shown(300, 200)));
         // A later preview dismissed goes back to the saved filter.
         click(R.id.tv_filter);
+        // The panel comes back with the saved filter as its adapter's selection.
+        Field selected = FilterAdapter.class.getDeclaredField("selectedPosition");
+        selected.setAccessible(true);
+        assertEquals(3, selected.get(((RecyclerView) editor.findViewById(R.id.filterListView)).getAdapter()));
         item(R.id.filterListView, 1).performClick();
         idle();
         click(R.id.bt_dissmiss);

@@ -137,9 +137,12 @@ public class PickerTest {
     @Test
     public void stickerPacksAreTheFoldersUnderAssetsSticker() throws Exception {
         open(2, 0, 0);
+        open(2, 0, 0); // the picker of a second collage
         assertFalse(ImageFolder_Activity.stickerLists.isEmpty());
+        Set<String> names = new HashSet<>();
         for (StickerList pack : ImageFolder_Activity.stickerLists) {
             assertFalse(pack.getStickers_name(), pack.getStickerslist().isEmpty());
+            assertTrue("listed twice: " + pack.getStickers_name(), names.add(pack.getStickers_name()));
         }
     }
 }

@@ -226,13 +226,14 @@ public class ImageFolder_Activity extends AppCompatActivity implements View.OnCl
     /**
      * Adds one StickerList per folder under assets/sticker, each holding that folder's file names.
      * stickerlist_number carries the total folder count, so 5 folders give 5 on every entry.
-     * Entries are appended to the static stickerLists.
+     * The static stickerLists is refilled on each call, so no pack is listed twice.
      */
     private List<String> getImage(Context context) throws IOException {
         List<String> st;
         AssetManager assetManager = context.getAssets();
         String[] catAssets = assetManager.list("sticker");
         st = (Arrays.asList(catAssets));
+        stickerLists.clear();
         for (int i = 0; i < st.size(); i++) {
             StickerList stickerList = new StickerList();
             stickerList.setStickers_name(st.get(i));
