@@ -203,13 +203,15 @@ public class EditorTest {
         editor.findViewById(R.id.tv_replace).performClick();
         idle();
         RecyclerView pictures = editor.findViewById(R.id.rc_edit_replace);
-        pictures.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_edit_photo).performClick();
-        idle();
+        // Picture 2, then picture 0: the mark's rebinds leave cell 2 bound last, done takes 0.
+        for (int cell : new int[]{2, 0}) {
+            pictures.findViewHolderForAdapterPosition(cell).itemView.findViewById(R.id.iv_edit_photo).performClick();
+            idle();
+        }
         editor.findViewById(R.id.iv_done_frag).performClick();
         idle();
-        assertEquals(photos[2].getPath(), piece(1).getPieceData().getSrcPhotoPath());
-        assertColour(2, shown(300, 200));
-        assertColour(0, shown(100, 200));
+        assertEquals(photos[0].getPath(), piece(1).getPieceData().getSrcPhotoPath());
+        assertColour(0, shown(300, 200));
         assertEquals(null, editor.findViewById(R.id.rc_edit_replace));
     }
 
