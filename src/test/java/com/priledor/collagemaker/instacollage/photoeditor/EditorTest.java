@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -187,6 +188,11 @@ public class EditorTest {
     public void backDeselectsThenLeaves() throws Exception {
         open();
         tap(300, 200);
+        editor.findViewById(R.id.tv_replace).performClick();
+        idle();
+        editor.onBackPressed();
+        idle();
+        assertEquals(Color.WHITE, ((ColorDrawable) Grid_Edit_Activity.fl_main_area.getBackground()).getColor());
         editor.onBackPressed();
         idle();
         assertFalse(piece(1).isSelected());

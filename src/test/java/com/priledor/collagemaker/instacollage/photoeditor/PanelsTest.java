@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,6 +156,10 @@ public class PanelsTest {
             click(ids[i]);
             assertEquals(sizes[i][0], Grid_Edit_Activity.fl_main_area.getWidth());
             assertEquals(sizes[i][1], Grid_Edit_Activity.fl_main_area.getHeight());
+            for (int id : ids) {
+                assertEquals(id == ids[i], ((ImageView) editor.findViewById(id)).getColorFilter()
+                        .equals(new PorterDuffColorFilter(editor.getColor(R.color.selected), PorterDuff.Mode.SRC_ATOP)));
+            }
         }
     }
 

@@ -145,7 +145,13 @@ public class RatioChangeFragment extends Fragment implements View.OnClickListene
 
     }
 
+    /**
+     * Greys every ratio and marks the one at Grid_Edit_Activity.ratioIndex, in ALLSIZERATIO order.
+     */
     public void selected() {
+        orignal_ratio();
+        ImageView[] ratios = {ratio_11, ratio_12, ratio_23, ratio_34, ratio_43, ratio_32};
+        ratios[Grid_Edit_Activity.ratioIndex].setColorFilter(getResources().getColor(R.color.selected));
     }
 
 

@@ -98,7 +98,11 @@ public class ReplaceNavigationFragment extends Fragment implements View.OnClickL
         }
     };
 
+    /**
+     * Gives the collage area back the white background that the replace action cleared.
+     */
     public void restoreLayout() {
+        getActivity().findViewById(R.id.fl_main_area).setBackgroundColor(getResources().getColor(R.color.white));
     }
 
     private class ReplaceImageAdapter extends RecyclerView.Adapter<ReplaceImageAdapter.ViewHolder>{
