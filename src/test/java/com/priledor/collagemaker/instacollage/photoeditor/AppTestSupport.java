@@ -8,14 +8,24 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.content.Intent;
 import android.os.Environment;
+
+import com.priledor.collagemaker.instacollage.photoeditor.Activity.Grid_Edit_Activity;
+import com.priledor.collagemaker.instacollage.photoeditor.Model.CollageImage;
+import com.priledor.collagemaker.instacollage.photoeditor.utils.GlobalData;
+import com.priledor.collagemaker.instacollage.photoeditor.utils.STImageUtils;
+import com.priledor.collagemaker.instacollage.photoeditor.utils.TemplateDataManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.MediaStoreProvider;
 import standin.WeatherService;
@@ -66,6 +76,34 @@ public final class AppTestSupport {
             location.setTime(System.currentTimeMillis());
             shadowOf(manager).simulateLocation(location);
         }
+    }
+
+    /**
+     * Opens the editor as ImageFolder_Activity does: the first template for as many photos as the
+     * paths name, filled with them.
+     */
+    public static ActivityController<Grid_Edit_Activity> editor(List<String> paths) {
+        List<CollageImage> images = new ArrayList<>();
+        for (String path : paths) {
+            images.add(new CollageImage(path, STImageUtils.decodeSampledBitmapFromFile(path, 400, 400)));
+        }
+        TemplateDataManager templates = TemplateDataManager.getInstance();
+        templates.setSpecifiedTemplatesCopy(paths.size());
+        GlobalData.getInstance().setCollageImageList(images);
+        GlobalData.getInstance().setShowTemplate(templates.getSpecifiedTemplatesCopy().get(0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Grid_Edit_Activity.class).putExtra("pos", 0);
+        return Robolectric.buildActivity(Grid_Edit_Activity.class, intent).setup();
+    }
+
+    /** How many pixels of the bitmap have exactly this colour. */
+    public static int count(Bitmap bitmap, int colour) {
+        int n = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) == colour) n++;
+            }
+        }
+        return n;
     }
 
     /** Starts the weather and place stand-in once and points the app's service setting at it. */

@@ -28,18 +28,13 @@ import com.priledor.collagemaker.instacollage.photoeditor.Activity.Share_Activit
 import com.priledor.collagemaker.instacollage.photoeditor.Custom.CollageLayout;
 import com.priledor.collagemaker.instacollage.photoeditor.Custom.PieceView;
 import com.priledor.collagemaker.instacollage.photoeditor.Live_Sticker.Live_DrawableSticker;
-import com.priledor.collagemaker.instacollage.photoeditor.Model.CollageImage;
-import com.priledor.collagemaker.instacollage.photoeditor.Model.CollageViewDataSet;
 import com.priledor.collagemaker.instacollage.photoeditor.Model.pictureFacer;
 import com.priledor.collagemaker.instacollage.photoeditor.utils.Constants;
 import com.priledor.collagemaker.instacollage.photoeditor.utils.GlobalData;
-import com.priledor.collagemaker.instacollage.photoeditor.utils.STImageUtils;
-import com.priledor.collagemaker.instacollage.photoeditor.utils.TemplateDataManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,27 +56,20 @@ public class EditorTest {
 
     /** Opens the editor as ImageFolder_Activity does: template 0 of two photos; a third is on the device. */
     private void open() throws Exception {
-        int n = 2, index = 0;
+        int n = 2;
         AppTestSupport.grantAll();
         photos = new File[n + 1];
         File folder = AppTestSupport.photos(n + 1);
-        List<CollageImage> images = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         ImageFolder_Activity.allpictures = new ArrayList<>();
         for (int i = 0; i <= n; i++) {
             photos[i] = new File(folder, "photo" + i + ".jpg");
             pictureFacer picture = new pictureFacer();
             picture.setPicturePath(photos[i].getPath());
             ImageFolder_Activity.allpictures.add(picture);
-            if (i < n) images.add(new CollageImage(photos[i].getPath(), STImageUtils.decodeSampledBitmapFromFile(photos[i].getPath(), 400, 400)));
+            if (i < n) paths.add(photos[i].getPath());
         }
-        TemplateDataManager templates = TemplateDataManager.getInstance();
-        templates.setSpecifiedTemplatesCopy(n);
-        CollageViewDataSet template = templates.getSpecifiedTemplatesCopy().get(index);
-        templates.setSpecifiedTemplatesCopy(template.getBorderPoints().size());
-        GlobalData.getInstance().setCollageImageList(images);
-        GlobalData.getInstance().setShowTemplate(template);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Grid_Edit_Activity.class).putExtra("pos", index);
-        controller = Robolectric.buildActivity(Grid_Edit_Activity.class, intent).setup();
+        controller = AppTestSupport.editor(paths);
         editor = controller.get();
         idle();
     }

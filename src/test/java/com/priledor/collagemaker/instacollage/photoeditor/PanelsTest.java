@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -24,26 +23,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priledor.collagemaker.instacollage.photoeditor.Activity.Grid_Edit_Activity;
 import com.priledor.collagemaker.instacollage.photoeditor.Adapter.FilterAdapter;
 import com.priledor.collagemaker.instacollage.photoeditor.Custom.CollageLayout;
-import com.priledor.collagemaker.instacollage.photoeditor.Model.CollageImage;
-import com.priledor.collagemaker.instacollage.photoeditor.Model.CollageViewDataSet;
-import com.priledor.collagemaker.instacollage.photoeditor.utils.GlobalData;
-import com.priledor.collagemaker.instacollage.photoeditor.utils.STImageUtils;
 import com.priledor.collagemaker.instacollage.photoeditor.utils.TemplateDataManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 /** Issue 6: the tool bar's panels, on a 400x400 px collage of two photos (red left, cyan right). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,18 +49,8 @@ public class PanelsTest {
     public void open() throws Exception {
         AppTestSupport.grantAll();
         File folder = AppTestSupport.photos(2);
-        List<CollageImage> images = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            String path = new File(folder, "photo" + i + ".jpg").getPath();
-            images.add(new CollageImage(path, STImageUtils.decodeSampledBitmapFromFile(path, 400, 400)));
-        }
-        TemplateDataManager templates = TemplateDataManager.getInstance();
-        templates.setSpecifiedTemplatesCopy(2);
-        CollageViewDataSet template = templates.getSpecifiedTemplatesCopy().get(0);
-        GlobalData.getInstance().setCollageImageList(images);
-        GlobalData.getInstance().setShowTemplate(template);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Grid_Edit_Activity.class).putExtra("pos", 0);
-        controller = Robolectric.buildActivity(Grid_Edit_Activity.class, intent).setup();
+        controller = AppTestSupport.editor(Arrays.asList(
+                new File(folder, "photo0.jpg").getPath(), new File(folder, "photo1.jpg").getPath()));
         editor = controller.get();
         idle();
     }

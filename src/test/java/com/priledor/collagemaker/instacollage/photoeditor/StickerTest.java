@@ -1,5 +1,6 @@
 package com.priledor.collagemaker.instacollage.photoeditor;
 
+import static com.priledor.collagemaker.instacollage.photoeditor.AppTestSupport.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,26 +22,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priledor.collagemaker.instacollage.photoeditor.Activity.Grid_Edit_Activity;
 import com.priledor.collagemaker.instacollage.photoeditor.Activity.ImageFolder_Activity;
 import com.priledor.collagemaker.instacollage.photoeditor.Activity.Sticker_Activity;
-import com.priledor.collagemaker.instacollage.photoeditor.Model.CollageImage;
 import com.priledor.collagemaker.instacollage.photoeditor.Model.StickerList;
-import com.priledor.collagemaker.instacollage.photoeditor.utils.GlobalData;
-import com.priledor.collagemaker.instacollage.photoeditor.utils.STImageUtils;
-import com.priledor.collagemaker.instacollage.photoeditor.utils.TemplateDataManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 /** Issue 7: stickers from the editor's sticker screen. A 400x400 px collage. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,16 +53,8 @@ public class StickerTest {
         File folder = AppTestSupport.photos(2);
         ImageFolder_Activity.stickerLists.clear();
         Robolectric.buildActivity(ImageFolder_Activity.class).setup();
-        List<CollageImage> images = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            String path = new File(folder, "photo" + i + ".jpg").getPath();
-            images.add(new CollageImage(path, STImageUtils.decodeSampledBitmapFromFile(path, 400, 400)));
-        }
-        TemplateDataManager.getInstance().setSpecifiedTemplatesCopy(2);
-        GlobalData.getInstance().setCollageImageList(images);
-        GlobalData.getInstance().setShowTemplate(TemplateDataManager.getInstance().getSpecifiedTemplatesCopy().get(0));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Grid_Edit_Activity.class).putExtra("pos", 0);
-        editor = Robolectric.buildActivity(Grid_Edit_Activity.class, intent).setup().get();
+        editor = AppTestSupport.editor(Arrays.asList(
+                new File(folder, "photo0.jpg").getPath(), new File(folder, "photo1.jpg").getPath())).get();
         idle(0);
     }
 
@@ -91,14 +78,6 @@ public class StickerTest {
         Bitmap bitmap = Bitmap.createBitmap(area.getWidth(), area.getHeight(), Bitmap.Config.ARGB_8888);
         area.draw(new Canvas(bitmap));
         return bitmap;
-    }
-
-    private static int count(Bitmap b, int colour) {
-        int n = 0;
-        for (int y = 0; y < b.getHeight(); y++)
-            for (int x = 0; x < b.getWidth(); x++)
-                if (b.getPixel(x, y) == colour) n++;
-        return n;
     }
 
     private static void touch(int action, float x, float y) {

@@ -1,5 +1,6 @@
 package com.priledor.collagemaker.instacollage.photoeditor;
 
+import static com.priledor.collagemaker.instacollage.photoeditor.AppTestSupport.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -77,14 +78,6 @@ public class TextStickerTest {
         Bitmap b = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
         Grid_Edit_Activity.sticker.draw(new Canvas(b));
         return b;
-    }
-
-    private static int count(Bitmap b, int color) {
-        int n = 0;
-        for (int y = 0; y < b.getHeight(); y++)
-            for (int x = 0; x < b.getWidth(); x++)
-                if (b.getPixel(x, y) == color) n++;
-        return n;
     }
 
     /** Width of the drawn ink, from the first to the last column with a painted pixel. */
