@@ -14,6 +14,8 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** Issue 6: the tool bar's panels, on a 400x400 px collage of two photos (red left, cyan right). */
@@ -97,6 +100,24 @@ public class PanelsTest {
     private static boolean near(int expected, int colour) {
         return Math.abs(Color.red(expected) - Color.red(colour)) + Math.abs(Color.green(expected) - Color.green(colour))
                 + Math.abs(Color.blue(expected) - Color.blue(colour)) < 60;
+    }
+
+    /** Opens the filter panel and taps the filter at this position. */
+    private void preview(int position) {
+        click(R.id.tv_filter);
+        item(R.id.filterListView, position).performClick();
+        idle();
+    }
+
+    /** Long-presses the left photo and drops it on the right one. */
+    private static void swap() {
+        CollageLayout collage = Grid_Edit_Activity.collageCombineView.getViewController();
+        long now = SystemClock.uptimeMillis();
+        collage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        collage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 300, 200, 0));
+        collage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 300, 200, 0));
+        idle();
     }
 
     @Test
@@ -179,9 +200,7 @@ public class PanelsTest {
     @Test
     public void filterChangesEveryPhotoDismissRestoresSaveKeeps() throws Exception {
         int red = shown(100, 200), cyan = shown(300, 200);
-        click(R.id.tv_filter);
-        item(R.id.filterListView, 1).performClick();
-        idle();
+        preview(1);
         int left = shown(100, 200), right = shown(300, 200);
         assertFalse(near(red, left));
         assertFalse(near(cyan, right));
@@ -189,9 +208,7 @@ public class PanelsTest {
         click(R.id.bt_dissmiss);
         assertTrue(near(red, shown(100, 200)) && near(cyan, shown(300, 200)));
 
-        click(R.id.tv_filter);
-        item(R.id.filterListView, 3).performClick();
-        idle();
+        preview(3);
         click(R.id.iv_grid_save);
         assertTrue(near(cyan, shown(100, 200)) && near(red, shown(300, 200)));
         // A later preview dismissed goes back to the saved filter.
@@ -202,6 +219,23 @@ public class PanelsTest {
         assertEquals(3, selected.get(((RecyclerView) editor.findViewById(R.id.filterListView)).getAdapter()));
         item(R.id.filterListView, 1).performClick();
         idle();
+        click(R.id.bt_dissmiss);
+        assertTrue(near(cyan, shown(100, 200)) && near(red, shown(300, 200)));
+    }
+
+    @Test
+    public void filterDismissedAfterASwapLeavesEachPieceOnItsPhoto() {
+        int red = shown(100, 200), cyan = shown(300, 200);
+        swap();
+        preview(1);
+        click(R.id.bt_dissmiss);
+        assertTrue(near(cyan, shown(100, 200)) && near(red, shown(300, 200)));
+
+        // with a filter saved (it turns red to cyan and cyan to red), then a swap back
+        preview(3);
+        click(R.id.iv_grid_save);
+        swap();
+        preview(1);
         click(R.id.bt_dissmiss);
         assertTrue(near(cyan, shown(100, 200)) && near(red, shown(300, 200)));
     }

@@ -46,7 +46,7 @@ public class WeatherTest {
         All_Combination_Images.X_API_KEY = null;
         All_Combination_Images.Weather_Key = null;
         Robolectric.setupActivity(All_Combination_Images.class);
-        // the answers may come on the client's own threads, so wait in real time
+        // the answers reach the main looper once the service has replied: idle it until they are in
         long end = System.currentTimeMillis() + 10000;
         while (All_Combination_Images.Weather_Key == null && System.currentTimeMillis() < end) {
             idle(0);
@@ -113,7 +113,7 @@ public class WeatherTest {
         SearchView search = searchView(a.getWindow().getDecorView());
         search.setQuery("Lo", false);
         ListView results = a.findViewById(R.id.searchList);
-        // under Robolectric the client answers on its own thread: wait until the list is clickable
+        // the answer reaches the main looper once the service has replied: idle it until the list is clickable
         long end = System.currentTimeMillis() + 10000;
         while (results.getOnItemClickListener() == null && System.currentTimeMillis() < end) {
             idle(0);

@@ -49,6 +49,8 @@ public class CollageLayout extends ViewGroup{
     public Context mContext;
     public static List<CollageImage> collageImageList = new ArrayList<>();
     public static List<Bitmap> mFilterBitmaps = new ArrayList<>();
+    /** The source path of each of mFilterBitmaps, at the same index. */
+    public static List<String> mFilterPaths = new ArrayList<>();
     public static Bitmap imageBMP ;
     public static Grid_Edit_Activity activity1;
 
@@ -248,24 +250,22 @@ public class CollageLayout extends ViewGroup{
 
 
     /**
-     * Works only for a Grid_Edit_Activity. When isOpen is false, pieces go back to
-     * FilterFragment.save if it holds anything, otherwise to the stored bitmaps, both by piece
-     * index. When isOpen is true, each piece is matched to its image by source path; position 0
-     * keeps the unfiltered bitmap.
+     * Works only for a Grid_Edit_Activity. When isOpen is false, each piece goes back to the photo
+     * its source path names: its bitmap in FilterFragment.save if a filter was saved for that path,
+     * otherwise the stored bitmap. When isOpen is true, each piece is matched to its image by
+     * source path; position 0 keeps the unfiltered bitmap.
      */
     public void filter(boolean isOpen, TattooFilter tattooFilter , int poistion , Activity activity){
 
         if(activity instanceof Grid_Edit_Activity) {
             if (isOpen == false) {
-                if (FilterFragment.save.isEmpty()) {
-                    for (int i = 0; i < mPieceView.size(); i++) {
-                        mPieceView.get(i).setImageBitmap(collageImageList.get(i).getImageBMP());
-                    }
-                } else {
-
-                    for (int i = 0; i < mPieceView.size(); i++) {
-                        mPieceView.get(i).setImageBitmap(FilterFragment.save.get(i));
-
+                for (int i = 0; i < mPieceView.size(); i++) {
+                    String path = mPieceView.get(i).getPieceData().getSrcPhotoPath();
+                    int saved = FilterFragment.save.isEmpty() ? -1 : FilterFragment.savePaths.indexOf(path);
+                    for (CollageImage image : collageImageList) {
+                        if (image.getImagePath().equals(path)) {
+                            mPieceView.get(i).setImageBitmap(saved < 0 ? image.getImageBMP() : FilterFragment.save.get(saved));
+                        }
                     }
                 }
 
@@ -274,6 +274,7 @@ public class CollageLayout extends ViewGroup{
                 // Filled in piece order, one entry per piece whose image produced a bitmap, and
                 // then read back by the same index.
                 mFilterBitmaps.clear();
+                mFilterPaths.clear();
                 for (int i = 0; i < mPieceView.size(); i++) {
                     String showSrcPhotoPath = mPieceView.get(i).getPieceData().getSrcPhotoPath();
                     for (int k = 0; k < collageImageList.size(); k++) {
@@ -291,10 +292,12 @@ public class CollageLayout extends ViewGroup{
                                         if (tattooFilter != null) {
 
                                             mFilterBitmaps.add(tattooFilter.filterBitmap(mContext, imageBMP));
+                                            mFilterPaths.add(imagePath);
                                         }
                                     } else {
 
                                         mFilterBitmaps.add(imageBMP);
+                                        mFilterPaths.add(imagePath);
                                     }
                                 }
                             } catch (Exception e) {

@@ -40,6 +40,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener, My
      * Static, so it outlives this fragment. It is cleared and refilled on every save.
      */
     public static List<Bitmap> save = new ArrayList<>();
+    /** The source path of each saved bitmap, at the same index. */
+    public static List<String> savePaths = new ArrayList<>();
     private FilterListListener mListener;
     private FilterAdapter filterAdapter;
     private FilterAdapter mFilterAdapter;
@@ -110,6 +112,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener, My
             // these are the same Bitmap objects held by CollageLayout.mFilterBitmaps.
             save.clear();
             save.addAll(CollageLayout.mFilterBitmaps);
+            savePaths.clear();
+            savePaths.addAll(CollageLayout.mFilterPaths);
         }
     }
 

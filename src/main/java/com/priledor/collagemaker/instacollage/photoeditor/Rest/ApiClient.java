@@ -1,5 +1,10 @@
 package com.priledor.collagemaker.instacollage.photoeditor.Rest;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -14,6 +19,8 @@ public class ApiClient {
     private static Retrofit apiKeyRetrofit = null;
     private static Retrofit weatherRetrofit = null;
     private static Retrofit placeRetrofit = null;
+    /** Answers reach the callbacks on the main thread, where they touch the views. */
+    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     /**
      * The service's address: the system property collage.service.url (e.g. "http://127.0.0.1:40123/")
@@ -33,6 +40,7 @@ public class ApiClient {
             apiKeyRetrofit = new Retrofit.Builder()
                     .baseUrl(serviceUrl(FIREBASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(MAIN_THREAD)
                     .build();
         }
         return apiKeyRetrofit;
@@ -42,6 +50,7 @@ public class ApiClient {
             weatherRetrofit = new Retrofit.Builder()
                     .baseUrl(serviceUrl(KEY_GENRAT))
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(MAIN_THREAD)
                     .build();
         }
         return weatherRetrofit;
@@ -52,6 +61,7 @@ public class ApiClient {
             placeRetrofit = new Retrofit.Builder()
                     .baseUrl(serviceUrl(PLACE_SEARCH))
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(MAIN_THREAD)
                     .build();
         }
         return placeRetrofit;
