@@ -10,6 +10,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.priledor.collagemaker.instacollage.photoeditor.Activity.Grid_Edit_Activity;
 import com.priledor.collagemaker.instacollage.photoeditor.Model.CollageImage;
@@ -93,6 +95,14 @@ public final class AppTestSupport {
         GlobalData.getInstance().setShowTemplate(templates.getSpecifiedTemplatesCopy().get(0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Grid_Edit_Activity.class).putExtra("pos", 0);
         return Robolectric.buildActivity(Grid_Edit_Activity.class, intent).setup();
+    }
+
+    /** Sends a touch at x, y to the open editor's collage. */
+    public static void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        Grid_Edit_Activity.collageCombineView.getViewController().dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** How many pixels of the bitmap have exactly this colour. */

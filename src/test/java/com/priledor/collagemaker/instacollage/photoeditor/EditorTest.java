@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.priledor.collagemaker.instacollage.photoeditor.AppTestSupport.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +17,6 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -89,13 +89,6 @@ public class EditorTest {
 
     private static PieceView piece(int i) {
         return CollageLayout.mPieceView.get(i);
-    }
-
-    private static void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        collage().dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static void tap(float x, float y) {

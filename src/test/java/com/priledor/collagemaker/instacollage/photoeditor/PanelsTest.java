@@ -14,7 +14,6 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -111,12 +110,10 @@ public class PanelsTest {
 
     /** Long-presses the left photo and drops it on the right one. */
     private static void swap() {
-        CollageLayout collage = Grid_Edit_Activity.collageCombineView.getViewController();
-        long now = SystemClock.uptimeMillis();
-        collage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        AppTestSupport.touch(MotionEvent.ACTION_DOWN, 100, 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        collage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 300, 200, 0));
-        collage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 300, 200, 0));
+        AppTestSupport.touch(MotionEvent.ACTION_MOVE, 300, 200);
+        AppTestSupport.touch(MotionEvent.ACTION_UP, 300, 200);
         idle();
     }
 
