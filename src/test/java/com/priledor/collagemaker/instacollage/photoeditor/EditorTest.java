@@ -3,6 +3,8 @@ package com.priledor.collagemaker.instacollage.photoeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.priledor.collagemaker.instacollage.photoeditor.AppTestSupport.touch;
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -183,23 +186,46 @@ public class EditorTest {
         assertTrue(editor.isFinishing());
     }
 
-    @Test
-    public void replacePutsThePickedPictureIn() throws Exception {
-        open();
-        tap(300, 200);
+    /** Opens the selected piece's replace panel, taps these pictures in turn and presses done. */
+    private void replace(int... cells) {
         editor.findViewById(R.id.tv_replace).performClick();
         idle();
         RecyclerView pictures = editor.findViewById(R.id.rc_edit_replace);
-        // Picture 2, then picture 0: the mark's rebinds leave cell 2 bound last, done takes 0.
-        for (int cell : new int[]{2, 0}) {
+        for (int cell : cells) {
             pictures.findViewHolderForAdapterPosition(cell).itemView.findViewById(R.id.iv_edit_photo).performClick();
             idle();
         }
         editor.findViewById(R.id.iv_done_frag).performClick();
         idle();
+    }
+
+    @Test
+    public void replacePutsThePickedPictureIn() throws Exception {
+        open();
+        tap(300, 200);
+        // Picture 2, then picture 0: the mark's rebinds leave cell 2 bound last, done takes 0.
+        replace(2, 0);
         assertEquals(photos[0].getPath(), piece(1).getPieceData().getSrcPhotoPath());
         assertColour(0, shown(300, 200));
         assertEquals(null, editor.findViewById(R.id.rc_edit_replace));
+    }
+
+    @Test
+    public void filterAfterAnUnreadableReplacementFiltersTheOtherPiece() throws Exception {
+        open();
+        try (FileOutputStream out = new FileOutputStream(photos[2])) {
+            out.write("damaged".getBytes());
+        }
+        tap(100, 200);
+        replace(2);
+        Bitmap right = piece(1).getImageBitmap();
+        editor.findViewById(R.id.tv_filter).performClick();
+        idle();
+        RecyclerView filters = editor.findViewById(R.id.filterListView);
+        filters.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertNull(piece(0).getImageBitmap());
+        assertNotSame(right, piece(1).getImageBitmap());
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.priledor.collagemaker.instacollage.photoeditor.Activity.All_Combination_Images;
 import com.priledor.collagemaker.instacollage.photoeditor.Activity.ImageFolder_Activity;
+import com.priledor.collagemaker.instacollage.photoeditor.Adapter.SubCombination_Adapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 
 /** Issue 3: the launcher's template rows, the permission gate and the service keys. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +57,7 @@ public class HomeTest {
     }
 
     @Test
-    public void showsOneRowPerPhotoCountInOrder() {
+    public void showsOneRowPerPhotoCountInOrder() throws Exception {
         All_Combination_Images home = Robolectric.setupActivity(All_Combination_Images.class);
         RecyclerView rows = rows(home);
         assertEquals(4, rows.getChildCount());
@@ -63,6 +67,15 @@ public class HomeTest {
             RecyclerView sub = rows.getChildAt(i).findViewById(R.id.sub_recycler);
             assertTrue(sub.getAdapter().getItemCount() >= 2);
         }
+        // cells bound again keep no more decoded previews than one
+        RecyclerView sub = rows.getChildAt(0).findViewById(R.id.sub_recycler);
+        for (int i = 0; i < 3; i++) {
+            sub.getAdapter().notifyDataSetChanged();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Field kept = SubCombination_Adapter.class.getDeclaredField("bitmaps");
+        kept.setAccessible(true);
+        assertEquals(1, ((List<?>) kept.get(sub.getAdapter())).size());
     }
 
     @Test

@@ -132,6 +132,10 @@ public class PickerTest {
         Set<String> photos = new HashSet<>();
         for (File photo : folder.listFiles()) photos.add(photo.getAbsolutePath());
         assertEquals(photos, paths);
+
+        // Done again, back from the editor: the filter list holds this pick's photos once
+        picker.findViewById(R.id.selected_button).performClick();
+        assertEquals(3, ImageFolder_Activity.ALL_IMAGE_FILTER.size());
     }
 
     @Test

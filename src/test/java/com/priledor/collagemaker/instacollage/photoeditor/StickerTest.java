@@ -18,10 +18,12 @@ import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.priledor.collagemaker.instacollage.photoeditor.Activity.Grid_Edit_Activity;
 import com.priledor.collagemaker.instacollage.photoeditor.Activity.ImageFolder_Activity;
 import com.priledor.collagemaker.instacollage.photoeditor.Activity.Sticker_Activity;
+import com.priledor.collagemaker.instacollage.photoeditor.Adapter.StickerAdapter;
 import com.priledor.collagemaker.instacollage.photoeditor.Model.StickerList;
 
 import org.junit.Before;
@@ -29,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -63,13 +67,25 @@ public class StickerTest {
     }
 
     /** The sticker screen, opened by the editor's sticker tool, with its pager shown. */
-    private Sticker_Activity openStickers() {
+    private ActivityController<Sticker_Activity> stickerScreen() {
         editor.findViewById(R.id.tv_sticker).performClick();
         Intent intent = shadowOf(editor).getNextStartedActivity();
         assertEquals(Sticker_Activity.class.getName(), intent.getComponent().getClassName());
-        Sticker_Activity a = Robolectric.buildActivity(Sticker_Activity.class, intent).setup().get();
+        ActivityController<Sticker_Activity> controller = Robolectric.buildActivity(Sticker_Activity.class, intent).setup();
         idle(2500);
-        return a;
+        return controller;
+    }
+
+    private Sticker_Activity openStickers() {
+        return stickerScreen().get();
+    }
+
+    /** The sticker grid of the page that the pager shows. */
+    private static GridView shownGrid(Sticker_Activity a) {
+        View pager = a.findViewById(R.id.sticker_view);
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f.getView() != null && f.getView().getLeft() == pager.getScrollX()) return f.getView().findViewById(R.id.gv_stickers);
+        return null;
     }
 
     /** The collage with its sticker layers, drawn as the save draws it. */
@@ -101,10 +117,7 @@ public class StickerTest {
         RecyclerView strip = a.findViewById(R.id.sticker_list);
         strip.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle(0);
-        View pager = a.findViewById(R.id.sticker_view);
-        GridView grid = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f.getView() != null && f.getView().getLeft() == pager.getScrollX()) grid = f.getView().findViewById(R.id.gv_stickers);
+        GridView grid = shownGrid(a);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertTrue(a.isFinishing());
 
@@ -144,13 +157,18 @@ public class StickerTest {
         assertEquals(1, Grid_Edit_Activity.orignal.size());
     }
 
-    @Test
-    public void feelingPickedInTheSheetIsAdded() {
-        Sticker_Activity a = openStickers();
+    /** Opens the feelings sheet and taps the fourth feeling, "Sad". */
+    private static void pickSad(Sticker_Activity a) {
         a.findViewById(R.id.sticker_feeling).performClick();
         idle(0);
         GridView grid = Sticker_Activity.bottomSheetDialogFragment.getView().findViewById(R.id.feel_grid);
         grid.performItemClick(grid.getChildAt(3), 3, 3);
+    }
+
+    @Test
+    public void feelingPickedInTheSheetIsAdded() {
+        Sticker_Activity a = openStickers();
+        pickSad(a);
         assertEquals("Sad", Sticker_Activity.feeling_name.getText().toString());
         assertFalse(a.isFinishing());
         idle(1000);
@@ -158,5 +176,27 @@ public class StickerTest {
         assertTrue(count(saved(), 0xFFE91E63) > 3000);
         assertEquals("feel", Grid_Edit_Activity.orignal.get(0).getStickertype());
         assertEquals("feel", Grid_Edit_Activity.copy.get(0).getStickertype());
+    }
+
+    @Test
+    public void feelingStillAddedWhenTheSheetIsDismissedDuringTheCapture() {
+        Sticker_Activity a = openStickers();
+        pickSad(a);
+        Sticker_Activity.bottomSheetDialogFragment.dismiss();
+        idle(1000);
+        assertTrue(a.isFinishing());
+        assertEquals("feel", Grid_Edit_Activity.copy.get(0).getStickertype());
+    }
+
+    @Test
+    public void recreatedScreenShowsTheSamePack() throws Exception {
+        ActivityController<Sticker_Activity> controller = stickerScreen();
+        ((ViewPager) controller.get().findViewById(R.id.sticker_view)).setCurrentItem(2, false);
+        idle(0);
+        controller.recreate();
+        idle(2500);
+        Field pack = StickerAdapter.class.getDeclaredField("index");
+        pack.setAccessible(true);
+        assertEquals(2, pack.get(shownGrid(controller.get()).getAdapter()));
     }
 }

@@ -98,9 +98,9 @@ public class TextStickerTest {
         Textsticker_Activity a = open();
         int color = Color.WHITE;
         if (font != null) {
-            Typeface before = Textsticker_Activity.name.getTypeface();
+            Typeface before = a.name.getTypeface();
             tapRow(a, R.id.text_style_recyclerview, Arrays.asList(Textsticker_Activity.fileList).indexOf(font));
-            assertNotSame(before, Textsticker_Activity.name.getTypeface());
+            assertNotSame(before, a.name.getTypeface());
         }
         if (swatch != null) {
             a.findViewById(R.id.lout_color).performClick();
@@ -111,9 +111,9 @@ public class TextStickerTest {
             color = (Integer) picker.getItemAtPosition(swatch);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
-            assertEquals(color, Textsticker_Activity.name.getCurrentTextColor());
+            assertEquals(color, a.name.getCurrentTextColor());
         }
-        Textsticker_Activity.name.setText("iiii");
+        a.name.setText("iiii");
         done(a);
         assertTrue(a.isFinishing());
         Bitmap b = layer();
@@ -145,11 +145,11 @@ public class TextStickerTest {
                 Constants.textpattern[1]).getPixel(0, 0);
         Textsticker_Activity a = open();
         tapRow(a, R.id.text_pattern_recyclerview, 1);
-        assertTrue(Textsticker_Activity.name.getPaint().getShader() instanceof BitmapShader);
+        assertTrue(a.name.getPaint().getShader() instanceof BitmapShader);
         tapRow(a, R.id.text_pattern_recyclerview, 0);
-        assertNull(Textsticker_Activity.name.getPaint().getShader());
+        assertNull(a.name.getPaint().getShader());
         tapRow(a, R.id.text_pattern_recyclerview, 1);
-        Textsticker_Activity.name.setText("iiii");
+        a.name.setText("iiii");
         done(a);
         assertTrue(a.isFinishing());
         Bitmap b = layer();

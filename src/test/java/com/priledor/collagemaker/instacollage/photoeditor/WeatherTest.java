@@ -30,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Issue 8: the weather and location stickers over the weather and place service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +48,7 @@ public class WeatherTest {
         All_Combination_Images.X_API_KEY = null;
         All_Combination_Images.Weather_Key = null;
         Robolectric.setupActivity(All_Combination_Images.class);
-        // the answers reach the main looper once the service has replied: idle it until they are in
-        long end = System.currentTimeMillis() + 10000;
-        while (All_Combination_Images.Weather_Key == null && System.currentTimeMillis() < end) {
-            idle(0);
-            Thread.sleep(50);
-        }
+        until(() -> All_Combination_Images.Weather_Key != null);
         Grid_Edit_Activity.orignal.clear();
         Grid_Edit_Activity.copy.clear();
         Grid_Edit_Activity.live_sticker = new StickerView(RuntimeEnvironment.getApplication());
@@ -60,6 +57,15 @@ public class WeatherTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Answers reach the main looper once the service has replied: idles it until the condition holds. */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(0);
+            Thread.sleep(50);
+        }
     }
 
     private static Sticker_Activity open() {
@@ -93,9 +99,10 @@ public class WeatherTest {
     }
 
     @Test
-    public void weatherCardShowsTheNearestPlacesTemperatureAndTapAddsIt() {
+    public void weatherCardShowsTheNearestPlacesTemperatureAndTapAddsIt() throws Exception {
         Sticker_Activity a = open();
         TextView weather = a.findViewById(R.id.weather);
+        until(() -> !"Weather".equals(weather.getText().toString()));
         // London is the stand-in's place nearest to the location; it has 14.5 degrees
         assertEquals("14.5℃ ", weather.getText().toString());
         a.findViewById(R.id.sticker_weather).performClick();
@@ -113,12 +120,7 @@ public class WeatherTest {
         SearchView search = searchView(a.getWindow().getDecorView());
         search.setQuery("Lo", false);
         ListView results = a.findViewById(R.id.searchList);
-        // the answer reaches the main looper once the service has replied: idle it until the list is clickable
-        long end = System.currentTimeMillis() + 10000;
-        while (results.getOnItemClickListener() == null && System.currentTimeMillis() < end) {
-            idle(0);
-            Thread.sleep(50);
-        }
+        until(() -> results.getOnItemClickListener() != null);
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(3, results.getAdapter().getCount());
         assertEquals("London", row(results, 0));
@@ -165,6 +167,32 @@ public class WeatherTest {
             idle(2500);
             assertFalse(a.isFinishing());
             assertEquals(View.VISIBLE, a.findViewById(R.id.sticker_view).getVisibility());
+        } finally {
+            System.setProperty("collage.service.url", url);
+        }
+    }
+
+    @Test
+    public void slowServiceDoesNotHoldTheScreenUp() throws Exception {
+        String url = System.getProperty("collage.service.url");
+        try (ServerSocket slow = new ServerSocket(0)) {
+            // takes each request and closes it after three seconds without an answer
+            Thread server = new Thread(() -> {
+                while (true) {
+                    try (Socket socket = slow.accept()) {
+                        Thread.sleep(3000);
+                    } catch (Exception e) {
+                        return; // the test is over
+                    }
+                }
+            });
+            server.setDaemon(true);
+            server.start();
+            System.setProperty("collage.service.url", "http://127.0.0.1:" + slow.getLocalPort() + "/");
+            long start = System.currentTimeMillis();
+            Sticker_Activity a = open();
+            assertTrue(System.currentTimeMillis() - start < 6000);
+            assertEquals("Weather", ((TextView) a.findViewById(R.id.weather)).getText().toString());
         } finally {
             System.setProperty("collage.service.url", url);
         }

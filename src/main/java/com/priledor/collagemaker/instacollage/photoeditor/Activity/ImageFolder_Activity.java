@@ -195,6 +195,7 @@ public class ImageFolder_Activity extends AppCompatActivity implements View.OnCl
             al_images = latestphotobyurl;
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor_images != null) cursor_images.close();
             return al_images;
         }
         return al_images;
@@ -203,6 +204,8 @@ public class ImageFolder_Activity extends AppCompatActivity implements View.OnCl
     private void initTab() {
         Tab_Adapter adapter = new Tab_Adapter(getSupportFragmentManager(), this, All_Combination_Images.folds);
         viewPager.setAdapter(adapter);
+        viewPager.clearOnPageChangeListeners();
+        tablayout.clearOnTabSelectedListeners();
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tablayout));
         tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -273,6 +276,7 @@ public class ImageFolder_Activity extends AppCompatActivity implements View.OnCl
 
                     } else {
 
+                        ALL_IMAGE_FILTER.clear();
                         ALL_IMAGE_FILTER.addAll(ALL_IMAGE);
                         // Templates are narrowed to the number of decoded images first, so
                         // comb_clicked indexes that narrowed list. The second call narrows again

@@ -102,7 +102,7 @@ public class Sticker_Activity extends AppCompatActivity implements MyItemClickLi
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Stickers");
-        // Allows the weather request to run on the main thread
+        // Lifts StrictMode's checks on the main thread
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         progress_temp = (ProgressBar) findViewById(R.id.progress_temp);
@@ -112,9 +112,14 @@ public class Sticker_Activity extends AppCompatActivity implements MyItemClickLi
         initListAdapter();
         initListener();
         initAdapter();
-        // The request runs synchronously, so onCreate waits until it returns or fails. It must
+        // The request runs on its own thread, so onCreate doesn't wait for the network. It must
         // come after initView because the result is written to weather.
-        initTemp();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                initTemp();
+            }
+        }).start();
         Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
@@ -123,8 +128,8 @@ public class Sticker_Activity extends AppCompatActivity implements MyItemClickLi
                 progress_temp.setVisibility(View.GONE);
             }
         };
-        // 2500 ms after onCreate the pager is shown and the spinner hidden, however long the
-        // weather request took.
+        // 2500 ms after onCreate the pager is shown and the spinner hidden, whether or not the
+        // weather request has answered.
         handler.postDelayed(runnable, 2500);
     }
     private void initListAdapter() {
@@ -231,7 +236,12 @@ public class Sticker_Activity extends AppCompatActivity implements MyItemClickLi
                 // missing key throws JSONException and leaves the label unchanged.
                 weather_data = new JSONArray(responseString).getJSONObject(0).getJSONObject("Temperature").getJSONObject("Metric").getString("Value");
                 out.close();
-                weather.setText(weather_data + "℃ ");
+                weather.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        weather.setText(weather_data + "℃ ");
+                    }
+                });
             } else {
                 // A non-200 status closes the body and becomes an IOException, handled by the same
                 // catch as network failures. In both cases weather keeps its layout text and
@@ -243,6 +253,8 @@ public class Sticker_Activity extends AppCompatActivity implements MyItemClickLi
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
     @Override

@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.Random;
 
 public class Textsticker_Activity extends AppCompatActivity implements View.OnClickListener {
-    public static EditText name;
+    public EditText name;
     private RecyclerView text_style_recyclerview, text_pattern_recyclerview;
     private FrameLayout content;
     public static String[] fileList;
@@ -67,7 +67,7 @@ public class Textsticker_Activity extends AppCompatActivity implements View.OnCl
     }
     private void initView() {
         name = (EditText) findViewById(R.id.name);
-        // name is static and shared across openings, so it is cleared to start each opening empty.
+        // Each opening starts with an empty text.
         name.getText().clear();
         text_style_recyclerview = (RecyclerView) findViewById(R.id.text_style_recyclerview);
         text_pattern_recyclerview=(RecyclerView)findViewById(R.id.text_pattern_recyclerview);

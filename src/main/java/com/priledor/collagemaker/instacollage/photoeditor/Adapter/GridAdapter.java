@@ -19,6 +19,7 @@ import com.priledor.collagemaker.instacollage.photoeditor.R;
 import com.priledor.collagemaker.instacollage.photoeditor.interfaces.UserMotionListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -54,7 +55,9 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
         if(position==selectedIndex){
             try {
                 // The bitmap is decoded on the calling thread before it is handed to Glide.
-                Bitmap decodeStream = BitmapFactory.decodeStream(assets.open(selectedPreview));
+                InputStream stream = assets.open(selectedPreview);
+                Bitmap decodeStream = BitmapFactory.decodeStream(stream);
+                stream.close();
                 Glide.with(context).load(decodeStream).into(holder.templatePreview);
                 holder.templatePreview.setColorFilter(context.getResources().getColor(R.color.selected));
             } catch (IOException e) {
@@ -63,7 +66,9 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
         }
         else{
             try {
-                Bitmap decodeStream = BitmapFactory.decodeStream(assets.open(preview_path));
+                InputStream stream = assets.open(preview_path);
+                Bitmap decodeStream = BitmapFactory.decodeStream(stream);
+                stream.close();
                 Glide.with(context).load(decodeStream).into(holder.templatePreview);
                 holder.templatePreview.setColorFilter(context.getResources().getColor(R.color.layout_sl));
             } catch (IOException e) {

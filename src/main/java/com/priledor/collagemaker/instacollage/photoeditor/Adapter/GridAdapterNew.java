@@ -20,6 +20,7 @@ import com.priledor.collagemaker.instacollage.photoeditor.R;
 import com.priledor.collagemaker.instacollage.photoeditor.interfaces.UserMotionListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -55,7 +56,9 @@ public class GridAdapterNew extends RecyclerView.Adapter<GridAdapterNew.ViewHold
         // first preview with the layout_sl tint.
         if(collageViewDataSet.isSelected()){
             try {
-                Bitmap decodeStream = BitmapFactory.decodeStream(assets.open(selectedPreview));
+                InputStream stream = assets.open(selectedPreview);
+                Bitmap decodeStream = BitmapFactory.decodeStream(stream);
+                stream.close();
                 Glide.with(context).load(decodeStream).into(holder.templatePreview);
                 holder.templatePreview.setColorFilter(context.getResources().getColor(R.color.selected));
             } catch (IOException e) {
@@ -66,7 +69,9 @@ public class GridAdapterNew extends RecyclerView.Adapter<GridAdapterNew.ViewHold
             try {
                 // If the asset is missing, the error is only logged and the row keeps its earlier
                 // image.
-                Bitmap decodeStream = BitmapFactory.decodeStream(assets.open(preview_path));
+                InputStream stream = assets.open(preview_path);
+                Bitmap decodeStream = BitmapFactory.decodeStream(stream);
+                stream.close();
                 Glide.with(context).load(decodeStream).into(holder.templatePreview);
                 holder.templatePreview.setColorFilter(context.getResources().getColor(R.color.layout_sl));
             } catch (IOException e) {

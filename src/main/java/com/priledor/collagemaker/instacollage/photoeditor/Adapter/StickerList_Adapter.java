@@ -18,6 +18,7 @@ import com.priledor.collagemaker.instacollage.photoeditor.R;
 import com.priledor.collagemaker.instacollage.photoeditor.interfaces.MyItemClickListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class StickerList_Adapter extends RecyclerView.Adapter<StickerList_Adapter.ViewHolder> {
@@ -59,7 +60,9 @@ public class StickerList_Adapter extends RecyclerView.Adapter<StickerList_Adapte
         try {
             // The preview is the pack's first sticker, so every pack needs at least one entry for
             // get(0). The decoded bitmap is then passed to Glide.
-            Bitmap bitmap = BitmapFactory.decodeStream(asset.open("sticker/" + this.stickerLists.get(position).getStickers_name() + "/" + this.stickerLists.get(position).getStickerslist().get(0)));
+            InputStream stream = asset.open("sticker/" + this.stickerLists.get(position).getStickers_name() + "/" + this.stickerLists.get(position).getStickerslist().get(0));
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
             Glide.with(this.activity).load(bitmap).into(holder.iv_preview);
         } catch (IOException e) {
             e.printStackTrace();

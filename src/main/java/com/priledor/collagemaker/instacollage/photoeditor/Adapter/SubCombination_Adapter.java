@@ -19,6 +19,7 @@ import com.priledor.collagemaker.instacollage.photoeditor.Model.CollageViewDataS
 import com.priledor.collagemaker.instacollage.photoeditor.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,11 +54,16 @@ public class SubCombination_Adapter extends RecyclerView.Adapter<SubCombination_
         String path2 = customPath2ImageLoaderPath(data.getPreviewPhotoPath2());
         AssetManager asset = this.activity.getAssets();
         try {
-            // Only the first preview is shown. The second is decoded and appended to bitmaps on
-            // each bind.
-            Bitmap bitmap = BitmapFactory.decodeStream(asset.open(path));
+            // Only the first preview is shown. The second is decoded on each bind and kept in
+            // bitmaps, which holds only the latest one.
+            InputStream stream = asset.open(path);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
             Glide.with(this.activity).load(bitmap).into(holder.image_combination);
-            this.bitmap1 = BitmapFactory.decodeStream(asset.open(path2));
+            InputStream stream2 = asset.open(path2);
+            this.bitmap1 = BitmapFactory.decodeStream(stream2);
+            stream2.close();
+            this.bitmaps.clear();
             this.bitmaps.add(this.bitmap1);
         } catch (IOException e) {
             e.printStackTrace();

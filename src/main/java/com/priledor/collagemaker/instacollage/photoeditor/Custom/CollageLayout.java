@@ -272,7 +272,7 @@ public class CollageLayout extends ViewGroup{
             } else {
 
                 // Filled in piece order, one entry per piece whose image produced a bitmap, and
-                // then read back by the same index.
+                // then read back by the piece's path; a piece without one keeps its bitmap.
                 mFilterBitmaps.clear();
                 mFilterPaths.clear();
                 for (int i = 0; i < mPieceView.size(); i++) {
@@ -310,7 +310,8 @@ public class CollageLayout extends ViewGroup{
 
                 for (int i = 0; i < mPieceView.size(); i++) {
 
-                    mPieceView.get(i).setImageBitmap(mFilterBitmaps.get(i));
+                    int k = mFilterPaths.indexOf(mPieceView.get(i).getPieceData().getSrcPhotoPath());
+                    if (k >= 0) mPieceView.get(i).setImageBitmap(mFilterBitmaps.get(k));
                 }
             }
         }

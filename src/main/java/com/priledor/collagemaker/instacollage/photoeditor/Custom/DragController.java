@@ -88,8 +88,10 @@ public class DragController {
                 mDragLayer.move(dx, dy);
                 break;
 
-            // Cancel falls through to up, so a cancelled drag is also confirmed as a drop.
+            // A cancelled drag ends without a drop.
             case MotionEvent.ACTION_CANCEL:
+                endDrag();
+                break;
 
             case MotionEvent.ACTION_UP:
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Grid of the image files found directly in one folder.
  */
 public class ImageFolderFragment extends Fragment {
-    public static GalleryDataAdapter galleryDataAdapter;
+    public GalleryDataAdapter galleryDataAdapter;
     private GridView folder_image_grid;
     private TextView path;
     private File[] allFiles;
@@ -113,8 +113,8 @@ public class ImageFolderFragment extends Fragment {
                 }
             }
 
-            // Created even when no files match, which gives an empty grid. It is static and
-            // replaced each time the view is created.
+            // Created even when no files match, which gives an empty grid. It is replaced each
+            // time the view is created.
             galleryDataAdapter = new GalleryDataAdapter(getActivity(), show_path_image, ImageFolder_Activity.combination);
 
             folder_image_grid.setAdapter(galleryDataAdapter);

@@ -252,8 +252,9 @@ public class LocationFragment extends Fragment {
         apiInterface.getPlace(All_Combination_Images.X_API_KEY, "en-us", query).enqueue(new Callback<List<PlaceDatum>>() {
             @Override
             public void onResponse(Call<List<PlaceDatum>> call, Response<List<PlaceDatum>> response) {
-                // Responses without a body are ignored, and the previous results stay on screen.
-                if (response.body() == null) {
+                // Responses without a body, or for a query that has since changed, are ignored,
+                // and the previous results stay on screen.
+                if (response.body() == null || !query.equals(searchView.getQuery().toString())) {
                     return;
                 }
                 // Each response replaces the whole result list. The click handler reads from it by

@@ -33,18 +33,29 @@ import java.io.InputStream;
 public class StickerFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     /**
-     * Static, so it holds only the grid of the most recently created page.
+     * The grid of this page.
      */
-    public static GridView gvStickers;
+    public GridView gvStickers;
     int type;
 
+    public StickerFragment() {
+    }
+
+    /**
+     * The type also goes into the arguments, so a page that the system recreates shows the same
+     * pack.
+     */
     public StickerFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sticker, container, false);
+        type = getArguments().getInt("type");
         gvStickers = view.findViewById(R.id.gv_stickers);
         StickerAdapter stickerAdapter = new StickerAdapter(getActivity(), type);
         gvStickers.setAdapter(stickerAdapter);
@@ -64,6 +75,8 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
 
             Bitmap bm = BitmapFactory.decodeStream(stream);
             Bitmap bm1 = BitmapFactory.decodeStream(stream1);
+            stream.close();
+            stream1.close();
 
             BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bm);
             BitmapDrawable bitmapDrawable1 = new BitmapDrawable(getResources(), bm1);

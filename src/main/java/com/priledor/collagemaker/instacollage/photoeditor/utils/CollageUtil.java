@@ -29,6 +29,10 @@ public class CollageUtil {
         // Plain mean of all pointers, for example (0,0) and (100,50) give (50,25).
         return new PointF(x / pointerCount, y / pointerCount);
     }
+    /**
+     * Distance from b to the segment from p to a: the perpendicular distance, or the distance to
+     * the nearer end where b lies beyond it.
+     */
     public static double pointToLine(PointF p, PointF a, PointF b) {
         double pa = lineSpace(p, a);
         double pb = lineSpace(p, b);
@@ -65,11 +69,11 @@ public class CollageUtil {
         return Math.sqrt((a.x - b.x) * (a.x - b.x) + (a.y - b.y) * (a.y - b.y));
     }
     /**
-     * An empty array leaves left at Float.MAX_VALUE and right at Float.MIN_VALUE, giving an empty
+     * An empty array leaves left at Float.MAX_VALUE and right at -Float.MAX_VALUE, giving an empty
      * rect.
      */
     public static RectF getOutsideRect(PointF[] outsidePoints) {
-        float top = Float.MAX_VALUE, right = Float.MIN_VALUE, bottom = Float.MIN_VALUE, left = Float.MAX_VALUE;
+        float top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE, left = Float.MAX_VALUE;
         for (PointF pf : outsidePoints) {
             if (pf.x < left) {
                 left = pf.x;

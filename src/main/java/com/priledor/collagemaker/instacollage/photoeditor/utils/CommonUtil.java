@@ -71,7 +71,7 @@ public class CommonUtil {
         } catch (Exception e) {
             try {
                 MediaScannerConnection.scanFile(activity,
-                        new String[]{file.getPath()}, new String[]{"png"}, null);
+                        new String[]{file.getPath()}, new String[]{"image/png"}, null);
             } catch (Exception e2) {
                 // fall back to the media scanner broadcast
                 notifyAlbum(activity, file);

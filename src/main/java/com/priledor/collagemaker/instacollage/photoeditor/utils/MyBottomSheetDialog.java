@@ -1,5 +1,6 @@
 package com.priledor.collagemaker.instacollage.photoeditor.utils;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -76,6 +77,7 @@ public class MyBottomSheetDialog extends BottomSheetDialogFragment {
                 // text to show on the card. Nothing checks that the load has finished.
                 Glide.with(MyBottomSheetDialog.this.getActivity()).load(feel[position]).into(Sticker_Activity.feel_icon);
                 Sticker_Activity.feeling_name.setText(feel_name[position]);
+                final Activity activity = MyBottomSheetDialog.this.getActivity();
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -83,7 +85,7 @@ public class MyBottomSheetDialog extends BottomSheetDialogFragment {
                         // The first snapshot, with the card's current styling, goes into orignal.
                         // A separate sticker built from the same drawable goes into live_sticker.
                         bitmap = loadView(Sticker_Activity.feeling_sticker);
-                        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+                        BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
 
                         Livesticker_maintain model = new Livesticker_maintain();
                         model.setLive_drawableSticker(new Live_DrawableSticker(drawable, 2));
@@ -92,9 +94,9 @@ public class MyBottomSheetDialog extends BottomSheetDialogFragment {
 
 
                         Grid_Edit_Activity.live_sticker.addSticker(new Live_DrawableSticker(drawable, 2));
-                        // getActivity and getResources need the fragment to still be attached
-                        // after the delay.
-                        MyBottomSheetDialog.this.getActivity().finish();
+                        // The activity is taken at the tap, so the pick completes even if the
+                        // sheet was dismissed during the delay.
+                        activity.finish();
 
                         // The card is restyled before the second capture, so copy gets the
                         // transparent, white-text look and orignal keeps the earlier one.
@@ -104,7 +106,7 @@ public class MyBottomSheetDialog extends BottomSheetDialogFragment {
                         Sticker_Activity.feel_back.setBackgroundResource(R.drawable.trans_border_sticker);
 
                         bitmap = loadView(Sticker_Activity.feeling_sticker);
-                        BitmapDrawable drawable1 = new BitmapDrawable(getResources(), bitmap);
+                        BitmapDrawable drawable1 = new BitmapDrawable(activity.getResources(), bitmap);
 
 
                         Livesticker_maintain model1 = new Livesticker_maintain();
