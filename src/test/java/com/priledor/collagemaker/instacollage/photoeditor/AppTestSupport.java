@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -28,6 +29,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.MediaStoreProvider;
 import standin.WeatherService;
@@ -114,6 +116,15 @@ public final class AppTestSupport {
             }
         }
         return n;
+    }
+
+    /** Answers reach the main looper once the service has replied: idles it until the condition holds. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     /** Starts the weather and place stand-in once and points the app's service setting at it. */

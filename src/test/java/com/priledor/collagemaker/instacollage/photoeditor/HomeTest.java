@@ -121,12 +121,7 @@ public class HomeTest {
         AppTestSupport.grantAll();
         AppTestSupport.location(48.85, 2.35);
         Robolectric.setupActivity(All_Combination_Images.class);
-        // the answers reach the main looper once the service has replied: idle it until they are in
-        long end = System.currentTimeMillis() + 10000;
-        while (All_Combination_Images.Weather_Key == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        AppTestSupport.until(() -> All_Combination_Images.Weather_Key != null);
         assertNotNull(All_Combination_Images.X_API_KEY);
         assertNotNull(All_Combination_Images.Weather_Key);
     }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Issue 8: the weather and location stickers over the weather and place service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +47,7 @@ public class WeatherTest {
         All_Combination_Images.X_API_KEY = null;
         All_Combination_Images.Weather_Key = null;
         Robolectric.setupActivity(All_Combination_Images.class);
-        until(() -> All_Combination_Images.Weather_Key != null);
+        AppTestSupport.until(() -> All_Combination_Images.Weather_Key != null);
         Grid_Edit_Activity.orignal.clear();
         Grid_Edit_Activity.copy.clear();
         Grid_Edit_Activity.live_sticker = new StickerView(RuntimeEnvironment.getApplication());
@@ -57,15 +56,6 @@ public class WeatherTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Answers reach the main looper once the service has replied: idles it until the condition holds. */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle(0);
-            Thread.sleep(50);
-        }
     }
 
     private static Sticker_Activity open() {
@@ -102,7 +92,7 @@ public class WeatherTest {
     public void weatherCardShowsTheNearestPlacesTemperatureAndTapAddsIt() throws Exception {
         Sticker_Activity a = open();
         TextView weather = a.findViewById(R.id.weather);
-        until(() -> !"Weather".equals(weather.getText().toString()));
+        AppTestSupport.until(() -> !"Weather".equals(weather.getText().toString()));
         // London is the stand-in's place nearest to the location; it has 14.5 degrees
         assertEquals("14.5℃ ", weather.getText().toString());
         a.findViewById(R.id.sticker_weather).performClick();
@@ -120,7 +110,7 @@ public class WeatherTest {
         SearchView search = searchView(a.getWindow().getDecorView());
         search.setQuery("Lo", false);
         ListView results = a.findViewById(R.id.searchList);
-        until(() -> results.getOnItemClickListener() != null);
+        AppTestSupport.until(() -> results.getOnItemClickListener() != null);
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(3, results.getAdapter().getCount());
         assertEquals("London", row(results, 0));
