@@ -261,7 +261,7 @@ public class CollageLayout extends ViewGroup{
             if (isOpen == false) {
                 for (int i = 0; i < mPieceView.size(); i++) {
                     String path = mPieceView.get(i).getPieceData().getSrcPhotoPath();
-                    int saved = FilterFragment.save.isEmpty() ? -1 : FilterFragment.savePaths.indexOf(path);
+                    int saved = FilterFragment.savePaths.indexOf(path);
                     for (CollageImage image : collageImageList) {
                         if (image.getImagePath().equals(path)) {
                             mPieceView.get(i).setImageBitmap(saved < 0 ? image.getImageBMP() : FilterFragment.save.get(saved));
