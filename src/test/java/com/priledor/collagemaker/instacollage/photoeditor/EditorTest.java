@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: the collage editor. A 400x400 px collage; template 0 of two photos is side by side. */
+/** The collage editor. A 400x400 px collage; template 0 of two photos is side by side. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
 public class EditorTest {

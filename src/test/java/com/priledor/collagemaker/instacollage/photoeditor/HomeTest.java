@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 3: the launcher's template rows, the permission gate and the service keys. */
+/** The launcher's template rows, the permission gate and the service keys. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class HomeTest {

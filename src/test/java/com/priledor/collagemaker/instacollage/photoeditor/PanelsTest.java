@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Issue 6: the tool bar's panels, on a 400x400 px collage of two photos (red left, cyan right). */
+/** The tool bar's panels, on a 400x400 px collage of two photos (red left, cyan right). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
 public class PanelsTest {

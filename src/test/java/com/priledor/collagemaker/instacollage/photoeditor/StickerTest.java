@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Issue 7: stickers from the editor's sticker screen. A 400x400 px collage. */
+/** Stickers from the editor's sticker screen. A 400x400 px collage. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -33,7 +33,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 
-/** Issue 8: the weather and location stickers over the weather and place service stand-in. */
+/** The weather and location stickers over the weather and place service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     private static final int W = 400, H = 400;
