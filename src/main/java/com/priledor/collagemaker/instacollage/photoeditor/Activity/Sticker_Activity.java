@@ -105,7 +105,7 @@ public class Sticker_Activity extends AppCompatActivity implements MyItemClickLi
         // Lifts StrictMode's checks on the main thread
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        progress_temp = (ProgressBar) findViewById(R.id.progress_temp);
+        progress_temp = findViewById(R.id.progress_temp);
         // initView binds the views the later steps use. initListAdapter must run before
         // initListener, which registers on stickerList_adapter.
         initView();
@@ -152,25 +152,25 @@ public class Sticker_Activity extends AppCompatActivity implements MyItemClickLi
         sticker_view.setOffscreenPageLimit(ImageFolder_Activity.stickerLists.size());
     }
     private void initView() {
-        sticker_view = (ViewPager) findViewById(R.id.sticker_view);
-        sticker_time = (CardView) findViewById(R.id.sticker_time);
-        sticker_weather = (CardView) findViewById(R.id.sticker_weather);
-        sticker_location = (CardView) findViewById(R.id.sticker_location);
-        sticker_feeling = (CardView) findViewById(R.id.sticker_feeling);
-        feeling_sticker = (CardView) findViewById(R.id.feeling_sticker);
-        weather = (TextView) findViewById(R.id.weather);
-        time = (TextView) findViewById(R.id.time);
-        location = (TextView) findViewById(R.id.location);
-        time_back = (LinearLayout) findViewById(R.id.time_back);
-        loc_back = (LinearLayout) findViewById(R.id.loc_back);
-        feel_back = (LinearLayout)findViewById(R.id.feel_back);
-        feeling_name = (TextView) findViewById(R.id.feeling_name);
-        feel_default = (TextView) findViewById(R.id.feel_default);
-        weat_back =(LinearLayout) findViewById(R.id.weat_back);
-        time_icon = (ImageView) findViewById(R.id.time_icon);
-        loc_icon = (ImageView) findViewById(R.id.loc_icon);
-        weat_icon = (ImageView) findViewById(R.id.weat_icon);
-        feel_icon = (ImageView) findViewById(R.id.feel_icon);
+        sticker_view = findViewById(R.id.sticker_view);
+        sticker_time = findViewById(R.id.sticker_time);
+        sticker_weather = findViewById(R.id.sticker_weather);
+        sticker_location = findViewById(R.id.sticker_location);
+        sticker_feeling = findViewById(R.id.sticker_feeling);
+        feeling_sticker = findViewById(R.id.feeling_sticker);
+        weather = findViewById(R.id.weather);
+        time = findViewById(R.id.time);
+        location = findViewById(R.id.location);
+        time_back = findViewById(R.id.time_back);
+        loc_back = findViewById(R.id.loc_back);
+        feel_back = findViewById(R.id.feel_back);
+        feeling_name = findViewById(R.id.feeling_name);
+        feel_default = findViewById(R.id.feel_default);
+        weat_back =findViewById(R.id.weat_back);
+        time_icon = findViewById(R.id.time_icon);
+        loc_icon = findViewById(R.id.loc_icon);
+        weat_icon = findViewById(R.id.weat_icon);
+        feel_icon = findViewById(R.id.feel_icon);
         Calendar c = Calendar.getInstance();
         int houre_24 = c.get(Calendar.HOUR_OF_DAY);
         String min = String.format("%02d", c.get(Calendar.MINUTE));
@@ -201,8 +201,8 @@ public class Sticker_Activity extends AppCompatActivity implements MyItemClickLi
         }
         // One dialog instance is created per activity and reused by every feeling tap.
         bottomSheetDialogFragment = MyBottomSheetDialog.newInstance("Bottom Sheet Dialog");
-        content = (FrameLayout) findViewById(R.id.content);
-        sticker_list = (RecyclerView) findViewById(R.id.sticker_list);
+        content = findViewById(R.id.content);
+        sticker_list = findViewById(R.id.sticker_list);
         grid = new Grid_Edit_Activity();
     }
     @Override

@@ -66,12 +66,12 @@ public class Textsticker_Activity extends AppCompatActivity implements View.OnCl
         lout_color.setOnClickListener(this);
     }
     private void initView() {
-        name = (EditText) findViewById(R.id.name);
+        name = findViewById(R.id.name);
         // Each opening starts with an empty text.
         name.getText().clear();
-        text_style_recyclerview = (RecyclerView) findViewById(R.id.text_style_recyclerview);
-        text_pattern_recyclerview=(RecyclerView)findViewById(R.id.text_pattern_recyclerview);
-        lout_color = (LinearLayout) findViewById(R.id.lout_color);
+        text_style_recyclerview = findViewById(R.id.text_style_recyclerview);
+        text_pattern_recyclerview=findViewById(R.id.text_pattern_recyclerview);
+        lout_color = findViewById(R.id.lout_color);
         listFiles("textfonts");
         // -1 is opaque white as an ARGB int. This call also clears any texture shader.
         setEditTextColor(-1);

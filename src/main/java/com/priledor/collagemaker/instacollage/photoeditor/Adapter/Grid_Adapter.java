@@ -51,11 +51,11 @@ public class Grid_Adapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.grid_item, parent, false);
-        feel_icon = (ImageView) view.findViewById(R.id.feel_icon);
-        feeling_name = (TextView) view.findViewById(R.id.feeling_name);
+        feel_icon = view.findViewById(R.id.feel_icon);
+        feeling_name = view.findViewById(R.id.feeling_name);
         // Static and overwritten by every getView call, so it holds the card of the most recently
         // built cell.
-        sticker_feeling = (CardView) view.findViewById(R.id.sticker_feeling);
+        sticker_feeling = view.findViewById(R.id.sticker_feeling);
         Glide.with(activity).load(feel[position]).into(feel_icon);
         feeling_name.setText(feel_name[position]);
         return view;

@@ -66,10 +66,10 @@ public class SaveAdapter extends BaseAdapter {
      */
     public View getView(final int position, View convertView, ViewGroup parent) {
         View v = this.inflater.inflate(R.layout.save_item, parent, false);
-        ImageView img = (ImageView) v.findViewById(R.id.save_image);
-        FrameLayout image_back = (FrameLayout) v.findViewById(R.id.image_back);
-        ImageView save_delete = (ImageView) v.findViewById(R.id.save_delete);
-        ImageView save_share = (ImageView) v.findViewById(R.id.save_share);
+        ImageView img = v.findViewById(R.id.save_image);
+        FrameLayout image_back = v.findViewById(R.id.image_back);
+        ImageView save_delete = v.findViewById(R.id.save_delete);
+        ImageView save_share = v.findViewById(R.id.save_share);
         DisplayMetrics displayMetrics = this.all_save_activity.getResources().getDisplayMetrics();
         int space = this.all_save_activity.getResources().getDimensionPixelSize(R.dimen._16sdp);
         // Cells are sized from the screen width so three fit per row. Height is width/3; width

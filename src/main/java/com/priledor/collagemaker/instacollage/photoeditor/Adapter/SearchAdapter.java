@@ -47,7 +47,7 @@ public class SearchAdapter extends BaseAdapter {
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = this.inflater.inflate(R.layout.search_item, parent, false);
-        this.search_place_name = (TextView) v.findViewById(R.id.search_place_name);
+        this.search_place_name = v.findViewById(R.id.search_place_name);
         this.search_place_name.setText(this.search_place.get(position));
         return v;
     }

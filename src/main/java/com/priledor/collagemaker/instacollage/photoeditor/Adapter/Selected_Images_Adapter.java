@@ -66,8 +66,8 @@ public class Selected_Images_Adapter extends RecyclerView.Adapter<Selected_Image
 
         public ViewHolder(View v) {
             super(v);
-            this.select_image = (ImageView) v.findViewById(R.id.select_image);
-            this.dselect_image = (ImageView) v.findViewById(R.id.dselect_image);
+            this.select_image = v.findViewById(R.id.select_image);
+            this.dselect_image = v.findViewById(R.id.dselect_image);
         }
     }
 }

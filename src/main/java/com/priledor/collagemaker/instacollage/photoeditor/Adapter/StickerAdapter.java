@@ -49,8 +49,8 @@ public class StickerAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = this.inflater.inflate(R.layout.griditem_sticker, parent, false);
-        ImageView iv_preview = (ImageView) v.findViewById(R.id.iv_preview);
-        LinearLayout sticker_square = (LinearLayout) v.findViewById(R.id.sticker_square);
+        ImageView iv_preview = v.findViewById(R.id.iv_preview);
+        LinearLayout sticker_square = v.findViewById(R.id.sticker_square);
         this.activity.getAssets();
         try {
             File image_path = new File("sticker/" + ImageFolder_Activity.stickerLists.get(this.index).getStickers_name() + "/" + ImageFolder_Activity.stickerLists.get(this.index).getStickerslist().get(position));

@@ -79,7 +79,7 @@ public class StickerList_Adapter extends RecyclerView.Adapter<StickerList_Adapte
 
         public ViewHolder(View itemView, MyItemClickListener ItemClickListener) {
             super(itemView);
-            this.iv_preview = (ImageView) itemView.findViewById(R.id.iv_preview);
+            this.iv_preview = itemView.findViewById(R.id.iv_preview);
             this.mItemClickListener = ItemClickListener;
             itemView.setOnClickListener(this);
         }

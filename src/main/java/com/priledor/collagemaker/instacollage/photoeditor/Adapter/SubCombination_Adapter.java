@@ -107,7 +107,7 @@ public class SubCombination_Adapter extends RecyclerView.Adapter<SubCombination_
 
         public ViewHolder(View v) {
             super(v);
-            this.image_combination = (ImageView) v.findViewById(R.id.image_combination);
+            this.image_combination = v.findViewById(R.id.image_combination);
         }
     }
 }

@@ -67,8 +67,8 @@ public class TextTextureAdapter extends RecyclerView.Adapter<TextTextureAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.lout_main = (LinearLayout) itemView.findViewById(R.id.lout_main);
-            this.ivimg = (ImageView) itemView.findViewById(R.id.ivimg);
+            this.lout_main = itemView.findViewById(R.id.lout_main);
+            this.ivimg = itemView.findViewById(R.id.ivimg);
         }
     }
 }

@@ -67,9 +67,9 @@ public class CollageCombineView extends FrameLayout {
      */
     private void initView(Context context){
         LayoutInflater.from(context).inflate(R.layout.custom_view_collage, this, true);
-        dragLayer = (DragLayer) findViewById(R.id.draglayer);
+        dragLayer = findViewById(R.id.draglayer);
         DragController mDragController = new DragController(dragLayer);
-        mCollageLayout = (CollageLayout)findViewById(R.id.collage);
+        mCollageLayout = findViewById(R.id.collage);
         mCollageLayout.setDragController(mDragController);
 
 

@@ -146,7 +146,7 @@ public class AdjustNavigationFragment extends Fragment implements View.OnClickLi
         // first progress change.
         isFist = true;
         isscaleFist = true;
-        SeekBar sb_scale = (SeekBar) rootView.findViewById(R.id.sb_scale);
+        SeekBar sb_scale = rootView.findViewById(R.id.sb_scale);
         // The listener is attached before setProgress. A changed progress value can therefore call
         // onProgressChanged right away and push the stored value to the activity.
         sb_scale.setOnSeekBarChangeListener(scaleChangeListener);
@@ -156,7 +156,7 @@ public class AdjustNavigationFragment extends Fragment implements View.OnClickLi
         // Inverse of ScaleRatio: scale 4 gives progress 40.
         sb_scale.setProgress((int) (mScale * f));
 
-        SeekBar sb_size = (SeekBar) rootView.findViewById(R.id.sb_size);
+        SeekBar sb_size = rootView.findViewById(R.id.sb_size);
         sb_size.setOnSeekBarChangeListener(cornerChangeListener);
         // 1 / 0.5 = 2, so corner 20 gives progress 40.
         sb_size.setProgress((int) (mCorner * (1 / CornerRatio)));

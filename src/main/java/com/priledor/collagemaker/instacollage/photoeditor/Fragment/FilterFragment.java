@@ -125,10 +125,10 @@ public class FilterFragment extends Fragment implements View.OnClickListener, My
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_filter_list, container, false);
-        mFilterListView = (RecyclerView) view.findViewById(R.id.filterListView);
+        mFilterListView = view.findViewById(R.id.filterListView);
         view.findViewById(R.id.bt_dissmiss).setOnClickListener(this);
         view.findViewById(R.id.iv_grid_save).setOnClickListener(this);
-        iv_filter_demo = (AppCompatImageView) view.findViewById(R.id.iv_filter);
+        iv_filter_demo = view.findViewById(R.id.iv_filter);
         // Must run after mFilterListView is assigned, because setFilterData sets its layout
         // manager and adapter.
         setFilterData();

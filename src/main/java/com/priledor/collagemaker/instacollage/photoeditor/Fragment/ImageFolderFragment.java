@@ -53,7 +53,7 @@ public class ImageFolderFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_image_folder, container, false);
 
 
-        folder_image_grid = (GridView) view.findViewById(R.id.folder_image_grid);
+        folder_image_grid = view.findViewById(R.id.folder_image_grid);
 
 
         // getArguments() must not be null, or this throws.

@@ -64,7 +64,7 @@ public class LocationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view=inflater.inflate(R.layout.fragment_location, container, false);
-        searchList=(ListView)view.findViewById(R.id.searchList);
+        searchList=view.findViewById(R.id.searchList);
         searchList_show=view.findViewById(R.id.searchList_show);
         search_demo=view.findViewById(R.id.search_demo);
         initView();
@@ -285,7 +285,7 @@ public class LocationFragment extends Fragment {
                         // the latest pick is last. For example, [A, B, C] with B picked becomes
                         // [A, C, B].
                         if (search_place.contains(place.get(i))) {
-                            search_place.remove((Object) place.get(i));
+                            search_place.remove(place.get(i));
                             search_place.add(place.get(i));
                         } else {
                             search_place.add(place.get(i));

@@ -51,7 +51,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         view.findViewById(R.id.tv_sticker).setOnClickListener(this);
         view.findViewById(R.id.tv_text).setOnClickListener(this);
         view.findViewById(R.id.tv_background).setOnClickListener(this);
-        mLineViews = (LinearLayout) view.findViewById(R.id.line_mian_view);
+        mLineViews = view.findViewById(R.id.line_mian_view);
         // Sizes every child to 16% of the screen width, rounded up. On a 1080 px screen that is
         // ceil(172.8) = 173 px.
         int count = mLineViews.getChildCount();

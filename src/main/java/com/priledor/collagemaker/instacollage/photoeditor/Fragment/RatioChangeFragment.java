@@ -28,12 +28,12 @@ public class RatioChangeFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ratio_change, container, false);
 
-        ratio_11 = (ImageView) view.findViewById(R.id.ratio_11);
-        ratio_34 = (ImageView) view.findViewById(R.id.ratio_34);
-        ratio_43 = (ImageView) view.findViewById(R.id.ratio_43);
-        ratio_12 = (ImageView) view.findViewById(R.id.ratio_12);
-        ratio_23 = (ImageView) view.findViewById(R.id.ratio_23);
-        ratio_32 = (ImageView) view.findViewById(R.id.ratio_32);
+        ratio_11 = view.findViewById(R.id.ratio_11);
+        ratio_34 = view.findViewById(R.id.ratio_34);
+        ratio_43 = view.findViewById(R.id.ratio_43);
+        ratio_12 = view.findViewById(R.id.ratio_12);
+        ratio_23 = view.findViewById(R.id.ratio_23);
+        ratio_32 = view.findViewById(R.id.ratio_32);
 
         ratio_11.setOnClickListener(this);
         ratio_12.setOnClickListener(this);
@@ -42,7 +42,7 @@ public class RatioChangeFragment extends Fragment implements View.OnClickListene
         ratio_23.setOnClickListener(this);
         ratio_32.setOnClickListener(this);
 
-        scroll_lin = (LinearLayout) view.findViewById(R.id.scroll_lin);
+        scroll_lin = view.findViewById(R.id.scroll_lin);
         selected();
         return view;
     }
@@ -98,10 +98,10 @@ public class RatioChangeFragment extends Fragment implements View.OnClickListene
         int width;
         // 1:1 takes the else branch and yields a widthPixels square.
         if (this.ALLSIZERATIO[Grid_Edit_Activity.ratioIndex] > 1.0f) {
-            height = Math.round(((float) widthPixels) / this.ALLSIZERATIO[Grid_Edit_Activity.ratioIndex]);
+            height = Math.round(widthPixels / this.ALLSIZERATIO[Grid_Edit_Activity.ratioIndex]);
             width = widthPixels;
         } else {
-            width = Math.round(((float) widthPixels) * this.ALLSIZERATIO[Grid_Edit_Activity.ratioIndex]);
+            width = Math.round(widthPixels * this.ALLSIZERATIO[Grid_Edit_Activity.ratioIndex]);
             height = widthPixels;
         }
 

@@ -50,7 +50,7 @@ public class ReplaceNavigationFragment extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_replace_navigation, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rc_edit_replace);
+        recyclerView = view.findViewById(R.id.rc_edit_replace);
         // Four columns, matching the widthPixels / 4 cell size in the adapter, so the square cells
         // span the screen width.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
@@ -58,8 +58,8 @@ public class ReplaceNavigationFragment extends Fragment implements View.OnClickL
         // size sets the item count.
         recyclerView.setAdapter(new ReplaceImageAdapter(getActivity(),ImageFolder_Activity.allpictures));
 
-        iv_back_frag = (ImageView) view.findViewById(R.id.iv_back_frag);
-        iv_done_frag = (ImageView) view.findViewById(R.id.iv_done_frag);
+        iv_back_frag = view.findViewById(R.id.iv_back_frag);
+        iv_done_frag = view.findViewById(R.id.iv_done_frag);
 
         photoList.addAll(ContentResolverUtils.getAllMediaDatas());
         iv_back_frag.setOnClickListener(this);
@@ -135,7 +135,7 @@ public class ReplaceNavigationFragment extends Fragment implements View.OnClickL
             holder.photoWall.setLayoutParams(layoutParams);
             holder.selectMark.setLayoutParams(layoutParams);
             Glide.with(activity).load(allpictures.get(position).getPicturePath()).apply(new RequestOptions())
-                    .into(((ImageView) holder.photoWall));
+                    .into(holder.photoWall);
             // Visibility is set on every bind because views are recycled, so a reused cell would
             // otherwise keep a previous mark.
             holder.selectMark.setVisibility(position == selectIndex ? View.VISIBLE : View.INVISIBLE);

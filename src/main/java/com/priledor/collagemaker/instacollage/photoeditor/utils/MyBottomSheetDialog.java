@@ -61,7 +61,7 @@ public class MyBottomSheetDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.bottom_sheet_modal, container, false);
-        feel_grid = (GridView) v.findViewById(R.id.feel_grid);
+        feel_grid = v.findViewById(R.id.feel_grid);
 
         Grid_Adapter videoAdapter = new Grid_Adapter(getActivity(), feel, feel_name);
         feel_grid.setAdapter(videoAdapter);
