@@ -336,8 +336,7 @@ public class ImageFolder_Activity extends AppCompatActivity implements View.OnCl
      */
     private Bitmap loadBitmap(String ImagePath) {
         screenWidth = CommonUtil.getDisplayMetrics(this).widthPixels;
-        int ImageWidth = screenWidth;
-        return STImageUtils.decodeSampledBitmapFromFile(ImagePath, ImageWidth, ImageWidth);
+        return STImageUtils.decodeSampledBitmapFromFile(ImagePath, screenWidth, screenWidth);
     }
 
 

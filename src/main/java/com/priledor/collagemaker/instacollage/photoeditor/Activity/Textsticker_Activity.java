@@ -124,9 +124,6 @@ public class Textsticker_Activity extends AppCompatActivity implements View.OnCl
             e.printStackTrace();
         }
         if (fileList != null) {
-            for (int i = 0; i < fileList.length; i++) {
-
-            }
             // The first font file becomes the default, so textfonts must hold at least one file.
             fontfile = fileList[0];
         }

@@ -84,16 +84,16 @@ public class SaveAdapter extends BaseAdapter {
         Glide.with(this.all_save_activity).load(this.allFiles.get(position).getShow_path()).apply(new RequestOptions()).into(img);
         save_delete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(SaveAdapter.this.all_save_activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(all_save_activity);
                 builder.setMessage("Are you sure do you want to delete?");
                 builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // The content-resolver delete through the FileProvider URI runs before the
                         // direct delete. An IOException from the direct delete is only logged, and
                         // the entry is still dropped from the list.
-                        File del_temp = new File(SaveAdapter.this.allFiles.get(position).getShow_path());
-                        Uri image_file = FileProvider.getUriForFile(SaveAdapter.this.all_save_activity, SaveAdapter.this.all_save_activity.getApplicationContext().getPackageName() + ".provider", del_temp);
-                        SaveAdapter.this.all_save_activity.getContentResolver().delete(image_file, null, null);
+                        File del_temp = new File(allFiles.get(position).getShow_path());
+                        Uri image_file = FileProvider.getUriForFile(all_save_activity, all_save_activity.getApplicationContext().getPackageName() + ".provider", del_temp);
+                        all_save_activity.getContentResolver().delete(image_file, null, null);
                         try {
                             FileUtils.deleteDirectory(del_temp);
                         } catch (IOException e) {
@@ -102,8 +102,8 @@ public class SaveAdapter extends BaseAdapter {
                         // Removing at the captured position shifts later entries down.
                         // notifyDataSetChanged rebuilds every cell so the positions captured in
                         // the listeners match the list again.
-                        SaveAdapter.this.allFiles.remove(position);
-                        SaveAdapter.this.notifyDataSetChanged();
+                        allFiles.remove(position);
+                        notifyDataSetChanged();
                         dialog.dismiss();
                     }
                 });
@@ -118,30 +118,30 @@ public class SaveAdapter extends BaseAdapter {
         });
         save_share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String photo_path = SaveAdapter.this.allFiles.get(position).getShow_path();
+                String photo_path = allFiles.get(position).getShow_path();
                 File image_path = new File(photo_path);
                 // The authority must match the "<package>.provider" FileProvider, or getUriForFile
                 // throws IllegalArgumentException.
-                Uri image_uri = FileProvider.getUriForFile(SaveAdapter.this.all_save_activity, SaveAdapter.this.all_save_activity.getPackageName() + ".provider", image_path);
+                Uri image_uri = FileProvider.getUriForFile(all_save_activity, all_save_activity.getPackageName() + ".provider", image_path);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.setType("image/*");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
                 // content URI.
                 intent.addFlags(1);
-                intent.putExtra("android.intent.extra.SUBJECT", SaveAdapter.this.all_save_activity.getResources().getString(R.string.app_name));
+                intent.putExtra("android.intent.extra.SUBJECT", all_save_activity.getResources().getString(R.string.app_name));
                 intent.putExtra("android.intent.extra.STREAM", image_uri);
-                intent.putExtra("android.intent.extra.TEXT", SaveAdapter.this.all_save_activity.getResources().getString(R.string.app_name) + " Created By :" + "\n" + ("https://play.google.com/store/apps/details?id=" + SaveAdapter.this.all_save_activity.getPackageName()));
+                intent.putExtra("android.intent.extra.TEXT", all_save_activity.getResources().getString(R.string.app_name) + " Created By :" + "\n" + ("https://play.google.com/store/apps/details?id=" + all_save_activity.getPackageName()));
                 intent.setType("image/*");
-                SaveAdapter.this.all_save_activity.startActivity(Intent.createChooser(intent, "Share with..."));
+                all_save_activity.startActivity(Intent.createChooser(intent, "Share with..."));
             }
         });
         // Tapping the cell opens Saveimage_Show with the file path under "img_show".
         v.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent i = new Intent(SaveAdapter.this.all_save_activity, Saveimage_Show.class);
-                i.putExtra("img_show", SaveAdapter.this.allFiles.get(position).getShow_path());
-                SaveAdapter.this.all_save_activity.startActivity(i);
+                Intent i = new Intent(all_save_activity, Saveimage_Show.class);
+                i.putExtra("img_show", allFiles.get(position).getShow_path());
+                all_save_activity.startActivity(i);
             }
         });
         return v;

@@ -39,19 +39,19 @@ public class Selected_Images_Adapter extends RecyclerView.Adapter<Selected_Image
             public void onClick(View v) {
                 // position is the one bound here. notifyDataSetChanged below rebinds every holder
                 // so that later clicks use current positions.
-                Selected_Images_Adapter.this.selectedImages.remove(position);
+                selectedImages.remove(position);
                 // When the last image is removed, the static button and strip are hidden instead
                 // of the count being updated.
-                if (Selected_Images_Adapter.this.selectedImages.size() == 0) {
+                if (selectedImages.size() == 0) {
                     ImageFolder_Activity.selected_button.setVisibility(View.GONE);
                     ImageFolder_Activity.selecte_recycler.setVisibility(View.GONE);
                 } else {
-                    Selected_Images_Adapter.this.activity.setSelectedData(Selected_Images_Adapter.this.selectedImages.size());
+                    activity.setSelectedData(selectedImages.size());
                 }
                 // The refresh listener runs on every removal, whether or not the list is now
                 // empty.
-                Selected_Images_Adapter.this.activity.getFragmentRefreshListener().onRefresh();
-                Selected_Images_Adapter.this.notifyDataSetChanged();
+                activity.getFragmentRefreshListener().onRefresh();
+                notifyDataSetChanged();
             }
         });
     }

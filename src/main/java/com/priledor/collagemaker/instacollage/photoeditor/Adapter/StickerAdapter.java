@@ -51,7 +51,6 @@ public class StickerAdapter extends BaseAdapter {
         View v = this.inflater.inflate(R.layout.griditem_sticker, parent, false);
         ImageView iv_preview = v.findViewById(R.id.iv_preview);
         LinearLayout sticker_square = v.findViewById(R.id.sticker_square);
-        this.activity.getAssets();
         try {
             File image_path = new File("sticker/" + ImageFolder_Activity.stickerLists.get(this.index).getStickers_name() + "/" + ImageFolder_Activity.stickerLists.get(this.index).getStickerslist().get(position));
             Glide.with(this.activity).load("file:///android_asset/" + image_path).into(iv_preview);

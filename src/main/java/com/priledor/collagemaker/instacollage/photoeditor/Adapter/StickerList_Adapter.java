@@ -88,9 +88,8 @@ public class StickerList_Adapter extends RecyclerView.Adapter<StickerList_Adapte
          * Clicks do nothing while no listener has been set.
          */
         public void onClick(View view) {
-            MyItemClickListener myItemClickListener = this.mItemClickListener;
-            if (myItemClickListener != null) {
-                myItemClickListener.onStickerClick(view, getPosition());
+            if (this.mItemClickListener != null) {
+                this.mItemClickListener.onStickerClick(view, getPosition());
             }
         }
     }

@@ -70,23 +70,21 @@ public class SubCombination_Adapter extends RecyclerView.Adapter<SubCombination_
         }
         holder.image_combination.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                SubCombination_Adapter subCombination_Adapter = SubCombination_Adapter.this;
-                subCombination_Adapter.read_storage = ContextCompat.checkSelfPermission(subCombination_Adapter.activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-                SubCombination_Adapter subCombination_Adapter2 = SubCombination_Adapter.this;
-                subCombination_Adapter2.location = ContextCompat.checkSelfPermission(subCombination_Adapter2.activity, "android.permission.ACCESS_FINE_LOCATION");
+                read_storage = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                location = ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION");
                 // checkSelfPermission returns 0 (PERMISSION_GRANTED) when a permission is held.
                 // Both storage write and fine location must be granted; otherwise the activity's
                 // permission dialog is shown instead.
-                if (SubCombination_Adapter.this.read_storage == 0 && SubCombination_Adapter.this.location == 0) {
-                    Intent intent = new Intent(SubCombination_Adapter.this.activity, ImageFolder_Activity.class);
+                if (read_storage == 0 && location == 0) {
+                    Intent intent = new Intent(activity, ImageFolder_Activity.class);
                     // "combination" carries this adapter's group index and "comb_clicked" the
                     // tapped cell's position.
-                    intent.putExtra("combination", SubCombination_Adapter.this.positions);
+                    intent.putExtra("combination", positions);
                     intent.putExtra("comb_clicked", position);
-                    SubCombination_Adapter.this.activity.startActivity(intent);
+                    activity.startActivity(intent);
                     return;
                 }
-                SubCombination_Adapter.this.activity.initPermissionDialog();
+                activity.initPermissionDialog();
             }
         });
     }

@@ -46,7 +46,7 @@ public class TextTextureAdapter extends RecyclerView.Adapter<TextTextureAdapter.
             // activity. The surrounding try does not cover code run later in the click.
             holder.lout_main.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    ((Textsticker_Activity) TextTextureAdapter.this.ctx).setTextTexture(position);
+                    ((Textsticker_Activity) ctx).setTextTexture(position);
                 }
             });
         } catch (Exception e) {

@@ -324,8 +324,6 @@ public class CollageLayout extends ViewGroup{
             return;
         }
 
-        selectedView.getPieceData();
-
         selectedView.changeImageBitmap(bitmap);
     }
 
@@ -445,9 +443,7 @@ public class CollageLayout extends ViewGroup{
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        String masurech = "onMeasurev";
-
-        Log.e("CollageLayout", masurech);
+        Log.e("CollageLayout", "onMeasurev");
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
@@ -580,8 +576,7 @@ public class CollageLayout extends ViewGroup{
                 if (collageViewMotionListener != null) {
                     collageViewMotionListener.onViewTouch();
                 }
-                String collageActivity = "onTouchEvent==";
-                Log.e("onTouchEvent", collageActivity+event.getX()+"==="+event.getY());
+                Log.e("onTouchEvent", "onTouchEvent=="+event.getX()+"==="+event.getY());
             }
 
             if (mDragController != null && !mDragController.onTouchEvent(event)) {

@@ -150,11 +150,8 @@ public class AdjustNavigationFragment extends Fragment implements View.OnClickLi
         // The listener is attached before setProgress. A changed progress value can therefore call
         // onProgressChanged right away and push the stored value to the activity.
         sb_scale.setOnSeekBarChangeListener(scaleChangeListener);
-        getResources().getDimensionPixelSize(R.dimen.new_collage_frame_border_total_width);
-        getResources().getDimensionPixelSize(R.dimen.new_collage_frame_borer_default_width);
-        float f = 10;
         // Inverse of ScaleRatio: scale 4 gives progress 40.
-        sb_scale.setProgress((int) (mScale * f));
+        sb_scale.setProgress(mScale * 10);
 
         SeekBar sb_size = rootView.findViewById(R.id.sb_size);
         sb_size.setOnSeekBarChangeListener(cornerChangeListener);

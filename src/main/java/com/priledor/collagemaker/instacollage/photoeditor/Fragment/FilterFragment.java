@@ -173,9 +173,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener, My
     private TattooFilter[] getFilters() throws IOException, JSONException {
         // Each id picks resources named "filter_" plus the id, for example 23 gives "filter_23".
         // Array order is the order shown in the list.
-        int[] filtersId = {0, 23, 24, 28, 50, 56, 58, 59, 75, 76, 79, 86, 93, 129};
-        int[] filterIds = new int[filtersId.length];
-        for (int i = 0; i < filterIds.length; i++) filterIds[i] = filtersId[i];
+        int[] filterIds = {0, 23, 24, 28, 50, 56, 58, 59, 75, 76, 79, 86, 93, 129};
         return buildFilters(filterIds);
     }
 

@@ -134,13 +134,13 @@ public void onResume() {
         super.onResume();
         // Registered while resumed and removed on pause. This keeps the NavigationFragmentManager
         // top pointing at a visible fragment.
-        NavigationFragmentManager.getInstance().addFragment(MainNavigationFragment.this);
+        NavigationFragmentManager.getInstance().addFragment(this);
         }
 
 @Override
 public void onPause() {
         super.onPause();
-        NavigationFragmentManager.getInstance().removeFragment(MainNavigationFragment.this);
+        NavigationFragmentManager.getInstance().removeFragment(this);
         }
 
 /**

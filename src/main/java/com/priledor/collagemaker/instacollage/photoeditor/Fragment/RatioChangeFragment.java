@@ -124,7 +124,7 @@ public class RatioChangeFragment extends Fragment implements View.OnClickListene
         super.onResume();
         // Registered while resumed so NavigationFragmentManager can report this fragment as the
         // top one.
-        NavigationFragmentManager.getInstance().addFragment(RatioChangeFragment.this);
+        NavigationFragmentManager.getInstance().addFragment(this);
 
     }
 
@@ -132,7 +132,7 @@ public class RatioChangeFragment extends Fragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         Log.e("onBackPressed", "onPause");
-        NavigationFragmentManager.getInstance().removeFragment(RatioChangeFragment.this);
+        NavigationFragmentManager.getInstance().removeFragment(this);
     }
 
     private void orignal_ratio() {

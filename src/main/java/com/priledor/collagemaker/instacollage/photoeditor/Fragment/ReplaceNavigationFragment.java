@@ -153,11 +153,9 @@ public class ReplaceNavigationFragment extends Fragment implements View.OnClickL
             iv_done_frag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserMotionListener userMotionListener = null;
                     if (getActivity() instanceof UserMotionListener && selectIndex >= 0) {
-                        userMotionListener = (UserMotionListener) getActivity();
                         String path = allpictures.get(selectIndex).getPicturePath();
-                        userMotionListener.onPhotoChange(path);
+                        ((UserMotionListener) getActivity()).onPhotoChange(path);
                     }
                     // The picker closes after the path is handed over, and it also closes when the
                     // activity does not take the path.

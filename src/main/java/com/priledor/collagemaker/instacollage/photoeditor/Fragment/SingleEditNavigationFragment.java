@@ -61,18 +61,14 @@ public class SingleEditNavigationFragment extends Fragment implements View.OnCli
             beginTransaction.commit();
 
         } else if (id == R.id.tv_mirror) {
-            UserMotionListener userMotionListener = null;
             // The action is dropped silently when the host activity does not implement
             // UserMotionListener.
             if (getActivity() instanceof UserMotionListener) {
-                userMotionListener = (UserMotionListener) getActivity();
-                userMotionListener.onMirror();
+                ((UserMotionListener) getActivity()).onMirror();
             }
         } else if (id == R.id.tv_flip) {
-            UserMotionListener userMotionListener = null;
             if (getActivity() instanceof UserMotionListener) {
-                userMotionListener = (UserMotionListener) getActivity();
-                userMotionListener.onFlip();
+                ((UserMotionListener) getActivity()).onFlip();
             }
         }
     }

@@ -88,7 +88,7 @@ public class MyApplication extends MultiDexApplication {
     }
 
     private void checkReplacingState() {
-        if (MyApplication.this.getResources() == null) {
+        if (getResources() == null) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
 

@@ -75,9 +75,9 @@ public class MyBottomSheetDialog extends BottomSheetDialogFragment {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // The Glide load finishes later, so the capture waits 1000 ms for the icon and
                 // text to show on the card. Nothing checks that the load has finished.
-                Glide.with(MyBottomSheetDialog.this.getActivity()).load(feel[position]).into(Sticker_Activity.feel_icon);
+                Glide.with(getActivity()).load(feel[position]).into(Sticker_Activity.feel_icon);
                 Sticker_Activity.feeling_name.setText(feel_name[position]);
-                final Activity activity = MyBottomSheetDialog.this.getActivity();
+                final Activity activity = getActivity();
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
