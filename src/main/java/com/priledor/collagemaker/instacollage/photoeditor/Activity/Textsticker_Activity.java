@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -73,8 +74,8 @@ public class Textsticker_Activity extends AppCompatActivity implements View.OnCl
         text_pattern_recyclerview=findViewById(R.id.text_pattern_recyclerview);
         lout_color = findViewById(R.id.lout_color);
         listFiles("textfonts");
-        // -1 is opaque white as an ARGB int. This call also clears any texture shader.
-        setEditTextColor(-1);
+        // This call also clears any texture shader.
+        setEditTextColor(Color.WHITE);
         initAdapter();
     }
     private void initAdapter() {
@@ -187,7 +188,7 @@ public class Textsticker_Activity extends AppCompatActivity implements View.OnCl
                 ColorPickerDialogBuilder
                         .with(this)
                         .setTitle("Choose color")
-                        .initialColor(-1)
+                        .initialColor(Color.WHITE)
                         .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
                         .density(12)
                         .setOnColorSelectedListener(new OnColorSelectedListener() {

@@ -124,14 +124,13 @@ public class SaveAdapter extends BaseAdapter {
                 // throws IllegalArgumentException.
                 Uri image_uri = FileProvider.getUriForFile(all_save_activity, all_save_activity.getPackageName() + ".provider", image_path);
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
-                // content URI.
-                intent.addFlags(1);
-                intent.putExtra("android.intent.extra.SUBJECT", all_save_activity.getResources().getString(R.string.app_name));
-                intent.putExtra("android.intent.extra.STREAM", image_uri);
-                intent.putExtra("android.intent.extra.TEXT", all_save_activity.getResources().getString(R.string.app_name) + " Created By :" + "\n" + ("https://play.google.com/store/apps/details?id=" + all_save_activity.getPackageName()));
+                // Lets the receiving app read the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.putExtra(Intent.EXTRA_SUBJECT, all_save_activity.getResources().getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_STREAM, image_uri);
+                intent.putExtra(Intent.EXTRA_TEXT, all_save_activity.getResources().getString(R.string.app_name) + " Created By :" + "\n" + ("https://play.google.com/store/apps/details?id=" + all_save_activity.getPackageName()));
                 intent.setType("image/*");
                 all_save_activity.startActivity(Intent.createChooser(intent, "Share with..."));
             }

@@ -1,6 +1,8 @@
 package com.priledor.collagemaker.instacollage.photoeditor.Adapter;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -70,12 +72,11 @@ public class SubCombination_Adapter extends RecyclerView.Adapter<SubCombination_
         }
         holder.image_combination.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                read_storage = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-                location = ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION");
-                // checkSelfPermission returns 0 (PERMISSION_GRANTED) when a permission is held.
+                read_storage = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                location = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
                 // Both storage write and fine location must be granted; otherwise the activity's
                 // permission dialog is shown instead.
-                if (read_storage == 0 && location == 0) {
+                if (read_storage == PackageManager.PERMISSION_GRANTED && location == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(activity, ImageFolder_Activity.class);
                     // "combination" carries this adapter's group index and "comb_clicked" the
                     // tapped cell's position.

@@ -1,6 +1,7 @@
 package com.priledor.collagemaker.instacollage.photoeditor.Adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public class TextTextureAdapter extends RecyclerView.Adapter<TextTextureAdapter.
     LayoutInflater inflater;
 
     public TextTextureAdapter(Activity act, int[] ids, boolean patternview) {
-        this.inflater = (LayoutInflater) act.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.ctx = act;
         this.isPatternview = patternview;
         this.data = ids;
