@@ -226,13 +226,13 @@ public class Grid_Edit_Activity extends AppCompatActivity implements UserMotionL
      * true previews the value; false goes back to the saved one.
      */
     @Override
-    public void onCornerChange(boolean isReset, int width) {
-        collageLayout.setCorner(isReset ? width : oldCorner);
+    public void onCornerChange(boolean isPreview, int corner) {
+        collageLayout.setCorner(isPreview ? corner : oldCorner);
     }
 
     @Override
-    public void onScaleChange(boolean isReset, int width) {
-        collageLayout.setScale(spacing(isReset ? width : oldScale));
+    public void onScaleChange(boolean isPreview, int scale) {
+        collageLayout.setScale(spacing(isPreview ? scale : oldScale));
     }
 
     /**
@@ -248,8 +248,8 @@ public class Grid_Edit_Activity extends AppCompatActivity implements UserMotionL
      * restores right after this call.
      */
     @Override
-    public void onTemplateChange(boolean isReset, CollageViewDataSet data) {
-        if (isReset) {
+    public void onTemplateChange(boolean isPreview, CollageViewDataSet data) {
+        if (isPreview) {
             applyTemplate(data);
         } else {
             fl_main_area.post(new Runnable() {

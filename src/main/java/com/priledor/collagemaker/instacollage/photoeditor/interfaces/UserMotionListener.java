@@ -3,7 +3,8 @@ package com.priledor.collagemaker.instacollage.photoeditor.interfaces;
 import com.priledor.collagemaker.instacollage.photoeditor.Model.CollageViewDataSet;
 
 /**
- * Editor change callbacks. The reset variants pass a flag together with a width.
+ * Editor change callbacks. With isPreview true the value is shown as a preview; false goes back to
+ * the saved one.
  */
 public interface UserMotionListener {
 
@@ -11,13 +12,13 @@ public interface UserMotionListener {
 
     void onSizeChange(int width, int height);
 
-    void onCornerChange(boolean isReset, int width);
+    void onCornerChange(boolean isPreview, int corner);
 
-    void onScaleChange(boolean isReset, int width);
+    void onScaleChange(boolean isPreview, int scale);
 
     void onTemplateFilterChange();
 
-    void onTemplateChange(boolean isReset, CollageViewDataSet data);
+    void onTemplateChange(boolean isPreview, CollageViewDataSet data);
 
     void onMirror();
 
