@@ -164,16 +164,16 @@ public class PieceView extends View implements DropTarget, Piece {
     public void mirror() {
         Matrix matrix = new Matrix();
         matrix.setScale(-1, 1, getWidth() / 2f, getHeight() / 2f);
-        MatrixMessage.getInstance().setMarrInit(matrix);
-        mMatrix.postConcat(MatrixMessage.getInstance().getMarrMatrix());
+        MatrixMessage.getInstance().setMirrorMatrix(matrix);
+        mMatrix.postConcat(MatrixMessage.getInstance().getMirrorMatrix());
         invalidate();
     }
 
     public void flip() {
         Matrix matrix = new Matrix();
         matrix.setScale(1, -1, getWidth() / 2f, getHeight() / 2f);
-        MatrixMessage.getInstance().setflipMatrix(matrix);
-        mMatrix.postConcat(MatrixMessage.getInstance().getmFlipMatrix());
+        MatrixMessage.getInstance().setFlipMatrix(matrix);
+        mMatrix.postConcat(MatrixMessage.getInstance().getFlipMatrix());
         invalidate();
     }
 

@@ -3,45 +3,45 @@ package com.priledor.collagemaker.instacollage.photoeditor.utils;
 import android.graphics.Matrix;
 
 /**
- * Store the original sticker Matrix
+ * Keeps the last mirror and flip matrices of the photo pieces
  */
 public class MatrixMessage {
     /**
      * Created on the first getInstance call, without synchronization.
      */
-    private static MatrixMessage marrMatrix;
-    private Matrix mMarrMatrix = new Matrix();
+    private static MatrixMessage matrixMessage;
+    private Matrix mMirrorMatrix = new Matrix();
     private Matrix mFlipMatrix = new Matrix();
 
     private MatrixMessage() {
     }
 
     public static MatrixMessage getInstance() {
-        if (marrMatrix == null) {
-            marrMatrix = new MatrixMessage();
+        if (matrixMessage == null) {
+            matrixMessage = new MatrixMessage();
         }
-        return marrMatrix;
+        return matrixMessage;
     }
 
     /**
      * Copies the values of the argument, so later changes to it do not reach the stored matrix.
      * The getters return the stored instances themselves.
      */
-    public void setMarrInit(Matrix matrix) {
-        mMarrMatrix.reset();
-        mMarrMatrix.set(matrix);
+    public void setMirrorMatrix(Matrix matrix) {
+        mMirrorMatrix.reset();
+        mMirrorMatrix.set(matrix);
     }
 
-    public Matrix getMarrMatrix() {
-        return mMarrMatrix;
+    public Matrix getMirrorMatrix() {
+        return mMirrorMatrix;
     }
 
-    public void setflipMatrix(Matrix matrix) {
+    public void setFlipMatrix(Matrix matrix) {
         mFlipMatrix.reset();
         mFlipMatrix.set(matrix);
     }
 
-    public Matrix getmFlipMatrix() {
+    public Matrix getFlipMatrix() {
         return mFlipMatrix;
     }
 }
