@@ -334,9 +334,9 @@ public class ImageFolder_Activity extends AppCompatActivity implements View.OnCl
      * Passes the screen width as both the requested width and height. It also refreshes the static
      * screenWidth as a side effect.
      */
-    private Bitmap loadBitmap(String ImagePath) {
+    private Bitmap loadBitmap(String imagePath) {
         screenWidth = CommonUtil.getDisplayMetrics(this).widthPixels;
-        return STImageUtils.decodeSampledBitmapFromFile(ImagePath, screenWidth, screenWidth);
+        return STImageUtils.decodeSampledBitmapFromFile(imagePath, screenWidth, screenWidth);
     }
 
 

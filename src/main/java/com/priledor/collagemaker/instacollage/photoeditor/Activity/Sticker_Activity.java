@@ -382,11 +382,11 @@ public class Sticker_Activity extends AppCompatActivity implements MyItemClickLi
                 break;
         }
     }
-    public Bitmap loadView(CardView imageId) {
+    public Bitmap loadView(CardView card) {
         // The drawing cache is on only for the capture and is turned off again before returning.
-        imageId.setDrawingCacheEnabled(true);
-        Bitmap b = loadBitmapFromView(imageId);
-        imageId.setDrawingCacheEnabled(false);
+        card.setDrawingCacheEnabled(true);
+        Bitmap b = loadBitmapFromView(card);
+        card.setDrawingCacheEnabled(false);
         return b;
     }
     public Bitmap loadBitmapFromView(View poster) {

@@ -50,7 +50,7 @@ public class Textsticker_Activity extends AppCompatActivity implements View.OnCl
     private TextSticker sticker_text;
     public static int colors[];
     private RecyclerView sticker_list;
-    private Shader getShader;
+    private Shader gradientShader;
     private LinearLayout lout_color;
     private LinearLayoutManager linearLayoutManager;
     private Random mRandom = new Random();
@@ -156,9 +156,9 @@ public class Textsticker_Activity extends AppCompatActivity implements View.OnCl
         if (texture != -1) {
             sticker_text.setTexture(getApplicationContext(), texture);
         }
-        if (getShader != null) {
+        if (gradientShader != null) {
             sticker_text.setDefaultTexture(getApplicationContext());
-            sticker_text.setGradientText(this, getShader);
+            sticker_text.setGradientText(this, gradientShader);
         }
         sticker_text.setTextFontFile(getApplicationContext(), textFont);
         // Called after text, size, texture and font are set, so sizing uses the final values.

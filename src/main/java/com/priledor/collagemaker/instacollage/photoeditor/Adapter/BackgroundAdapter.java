@@ -25,8 +25,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
     Activity activity;
     LayoutInflater inflater;
 
-    public BackgroundAdapter(Activity patternImages, int[] textPatternImages) {
-        this.activity = patternImages;
+    public BackgroundAdapter(Activity activity, int[] textPatternImages) {
+        this.activity = activity;
         this.textPatternImages = textPatternImages;
         this.inflater = LayoutInflater.from(this.activity);
     }

@@ -24,9 +24,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     Context context;
     private MyItemClickListener clickListener;
 
-    public FilterAdapter(Context mContext, TattooFilter[] themeThumb_Bases) {
+    public FilterAdapter(Context mContext, TattooFilter[] filters) {
         this.context = mContext;
-        this.thumbs = themeThumb_Bases;
+        this.thumbs = filters;
     }
 
     /**
@@ -40,10 +40,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(FilterAdapter.ViewHolder vieHoder,
+    public void onBindViewHolder(FilterAdapter.ViewHolder viewHolder,
                                  final int position) {
 
-        vieHoder.ivFilter.setImageResource(thumbs[position].getPreviewResId());
+        viewHolder.ivFilter.setImageResource(thumbs[position].getPreviewResId());
 
 
     }

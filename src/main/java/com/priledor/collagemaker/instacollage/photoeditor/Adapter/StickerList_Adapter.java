@@ -77,10 +77,10 @@ public class StickerList_Adapter extends RecyclerView.Adapter<StickerList_Adapte
         ImageView iv_preview;
         private MyItemClickListener mItemClickListener;
 
-        public ViewHolder(View itemView, MyItemClickListener ItemClickListener) {
+        public ViewHolder(View itemView, MyItemClickListener itemClickListener) {
             super(itemView);
             this.iv_preview = itemView.findViewById(R.id.iv_preview);
-            this.mItemClickListener = ItemClickListener;
+            this.mItemClickListener = itemClickListener;
             itemView.setOnClickListener(this);
         }
 

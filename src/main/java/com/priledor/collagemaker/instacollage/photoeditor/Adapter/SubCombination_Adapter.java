@@ -37,7 +37,7 @@ public class SubCombination_Adapter extends RecyclerView.Adapter<SubCombination_
     LayoutInflater inflater;
     private int location;
     int positions;
-    private int read_storage;
+    private int write_storage;
 
     public SubCombination_Adapter(All_Combination_Images activity, List<CollageViewDataSet> collageViewDataSets, int positions) {
         this.activity = activity;
@@ -72,11 +72,11 @@ public class SubCombination_Adapter extends RecyclerView.Adapter<SubCombination_
         }
         holder.image_combination.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                read_storage = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                write_storage = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 location = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
                 // Both storage write and fine location must be granted; otherwise the activity's
                 // permission dialog is shown instead.
-                if (read_storage == PackageManager.PERMISSION_GRANTED && location == PackageManager.PERMISSION_GRANTED) {
+                if (write_storage == PackageManager.PERMISSION_GRANTED && location == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(activity, ImageFolder_Activity.class);
                     // "combination" carries this adapter's group index and "comb_clicked" the
                     // tapped cell's position.

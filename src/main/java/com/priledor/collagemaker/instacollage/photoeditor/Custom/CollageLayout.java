@@ -255,7 +255,7 @@ public class CollageLayout extends ViewGroup{
      * otherwise the stored bitmap. When isOpen is true, each piece is matched to its image by
      * source path; position 0 keeps the unfiltered bitmap.
      */
-    public void filter(boolean isOpen, TattooFilter tattooFilter , int poistion , Activity activity){
+    public void filter(boolean isOpen, TattooFilter tattooFilter , int position , Activity activity){
 
         if(activity instanceof Grid_Edit_Activity) {
             if (isOpen == false) {
@@ -287,7 +287,7 @@ public class CollageLayout extends ViewGroup{
                             try {
                                 if (imageBMP != null) {
 
-                                    if (poistion != 0) {
+                                    if (position != 0) {
 
                                         if (tattooFilter != null) {
 
@@ -407,10 +407,10 @@ public class CollageLayout extends ViewGroup{
      * Snaps rect edges so neighbouring pieces share an edge after rounding. Example: if 333 was
      * seen first, 334 becomes 333.
      */
-    private void mergeNearPoint(Rect[] lints) {
+    private void mergeNearPoint(Rect[] rects) {
 
         HashSet<Integer> pointSets = new HashSet<>();
-        for (Rect rect : lints) {
+        for (Rect rect : rects) {
 
             rect.left = mergeNearPoint(pointSets, rect.left);
             rect.top = mergeNearPoint(pointSets, rect.top);
@@ -629,9 +629,9 @@ public class CollageLayout extends ViewGroup{
 
                 for (int i = 0; i < pieceCount; i++) {
                     PieceView pieceView = new PieceView(getContext());
-                    CollageImage CollageImage = collageImageList.get(i % collageImageList.size());
-                    pieceView.setImageBitmap(CollageImage.getImageBMP());
-                    mPieceDatas.get(i).setSrcPhotoPath(CollageImage.getImagePath());
+                    CollageImage image = collageImageList.get(i % collageImageList.size());
+                    pieceView.setImageBitmap(image.getImageBMP());
+                    mPieceDatas.get(i).setSrcPhotoPath(image.getImagePath());
                     pieceView.setPieceData(mPieceDatas.get(i));
                     pieceView.setOnPhotoSwapListener(onPhotoSwapListener);
 
@@ -690,8 +690,8 @@ public class CollageLayout extends ViewGroup{
 
     private void invalidateAllChildren() {
 
-        int cout = getChildCount();
-        for (int i = 0; i < cout; i++) {
+        int count = getChildCount();
+        for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             child.invalidate();
         }
@@ -723,28 +723,28 @@ public class CollageLayout extends ViewGroup{
      */
     private void setPieceScale2(float scale, PieceData pieceData) {
 
-        float mixPieceWidth = Float.MAX_VALUE;
-        float mixPieceHeight = Float.MAX_VALUE;
+        float minPieceWidth = Float.MAX_VALUE;
+        float minPieceHeight = Float.MAX_VALUE;
 
 
         for (int i = 0; i < mPieceDatas.size(); i++) {
 
             RectF rectF = CollageUtil.getOutsideRect(mPieceDatas.get(i).getShapePointsSource());
-            if (rectF.width() < mixPieceWidth) {
+            if (rectF.width() < minPieceWidth) {
 
-                mixPieceWidth = rectF.width();
+                minPieceWidth = rectF.width();
             }
 
-            if (rectF.height() < mixPieceHeight) {
+            if (rectF.height() < minPieceHeight) {
 
-                mixPieceHeight = rectF.height();
+                minPieceHeight = rectF.height();
             }
         }
 
         RectF rectF = CollageUtil.getOutsideRect(pieceData.getShapePointsSource());
 
-        float xScale = mixPieceWidth / rectF.width();
-        float yScale = mixPieceHeight / rectF.height();
+        float xScale = minPieceWidth / rectF.width();
+        float yScale = minPieceHeight / rectF.height();
 
 
         pieceData.setScale(1 - (1 - scale) * xScale, 1 - (1 - scale) * yScale);

@@ -31,7 +31,7 @@ public class AdjustNavigationFragment extends Fragment implements View.OnClickLi
      */
     public float ScaleRatio = 0.1f;
     public int mCorner, mScale;
-    public boolean isFist, isscaleFist;
+    public boolean isFirst, isScaleFirst;
     private SimpleSeekBarChangeListener cornerChangeListener = new SimpleSeekBarChangeListener() {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (getActivity() instanceof UserMotionListener) {
@@ -41,7 +41,7 @@ public class AdjustNavigationFragment extends Fragment implements View.OnClickLi
                 userMotionListener.onCornerChange(true, (int) (progress * CornerRatio));
                 mCorner = (int) (progress * CornerRatio);
                 Log.e("SimpleSeek", "cornerChangeListener==" + mCorner + "====" + progress);
-                isFist = false;
+                isFirst = false;
             }
         }
 
@@ -58,8 +58,8 @@ public class AdjustNavigationFragment extends Fragment implements View.OnClickLi
                 mScale = Math.round(progress * ScaleRatio);
             }
             // Cleared on any progress change, even when the activity is not a UserMotionListener.
-            // isFist is cleared only inside the listener check.
-            isscaleFist = false;
+            // isFirst is cleared only inside the listener check.
+            isScaleFirst = false;
         }
 
         @Override
@@ -144,8 +144,8 @@ public class AdjustNavigationFragment extends Fragment implements View.OnClickLi
     private void initSeekbarPos() {
         // Both flags are set before the listeners are attached. A listener clears its flag on its
         // first progress change.
-        isFist = true;
-        isscaleFist = true;
+        isFirst = true;
+        isScaleFirst = true;
         SeekBar sb_scale = rootView.findViewById(R.id.sb_scale);
         // The listener is attached before setProgress. A changed progress value can therefore call
         // onProgressChanged right away and push the stored value to the activity.

@@ -54,9 +54,9 @@ public class MoveConfig {
      * throws.
      */
     private int findOrientation(PointF[] pointFS) {
-        float x = pointFS[0].y;
+        float y = pointFS[0].y;
         for (PointF temp : pointFS) {
-            if (temp.y != x) {
+            if (temp.y != y) {
                 return HORIZONTAL_DIRECTION;
             }
         }
@@ -67,9 +67,9 @@ public class MoveConfig {
      * Midpoint of the first and last sorted units, e.g. (0,0) and (0,100) give (0,50).
      */
     public PointF getTouchPoint() {
-        int originLen = moveUnits.length - 1;
+        int lastIndex = moveUnits.length - 1;
         PointF start = moveUnits[0].movePoint;
-        PointF end = moveUnits[originLen].movePoint;
+        PointF end = moveUnits[lastIndex].movePoint;
         return new PointF((start.x + end.x) / 2, (start.y + end.y) / 2);
     }
 

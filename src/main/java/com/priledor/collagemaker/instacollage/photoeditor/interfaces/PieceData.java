@@ -17,7 +17,7 @@ public interface PieceData {
     /**
      * Despite its name this returns nothing; any computed rect stays inside the implementation.
      */
-    void getRect(int width, int height, int mPhotoPaddingInner, int mPhotoPaddingOuter);
+    void getRect(int left, int top, int right, int bottom);
 
     void setAlign(int mPhotoAlign);
 

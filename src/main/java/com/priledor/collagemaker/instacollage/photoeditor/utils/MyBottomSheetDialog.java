@@ -63,8 +63,8 @@ public class MyBottomSheetDialog extends BottomSheetDialogFragment {
         View v = inflater.inflate(R.layout.bottom_sheet_modal, container, false);
         feel_grid = v.findViewById(R.id.feel_grid);
 
-        Grid_Adapter videoAdapter = new Grid_Adapter(getActivity(), feel, feel_name);
-        feel_grid.setAdapter(videoAdapter);
+        Grid_Adapter feelAdapter = new Grid_Adapter(getActivity(), feel, feel_name);
+        feel_grid.setAdapter(feelAdapter);
         // Padding is in raw pixels, not dp.
         feel_grid.setPadding(0, 8, 0, 8);
 
@@ -144,9 +144,9 @@ public class MyBottomSheetDialog extends BottomSheetDialogFragment {
     public Bitmap loadBitmapFromView(View v) {
         int width = v.getWidth();
         int height = v.getHeight();
-        int measuredWidth = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
-        int measuredHeight = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
-        v.measure(measuredWidth, measuredHeight);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
+        v.measure(widthSpec, heightSpec);
         v.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
