@@ -117,7 +117,7 @@ public class MyApplication extends MultiDexApplication {
      * reports whether WRITE_EXTERNAL_STORAGE is already granted and never requests it.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (result == PackageManager.PERMISSION_GRANTED) {
                 return true;
